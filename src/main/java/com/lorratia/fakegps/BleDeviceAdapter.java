@@ -1,0 +1,146 @@
+package com.lorratia.fakegps;
+
+import android.bluetooth.BluetoothDevice;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.android.material.button.MaterialButton;
+
+import java.util.List;
+
+import k2.StringDecoder;
+import o3.ErrorReporter;
+
+public final class BleDeviceAdapter extends BaseAdapter {
+
+    public final MainActivity activity;
+
+    public BleDeviceAdapter(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final int getCount() {
+        return activity.bleDevices.size();
+    }
+
+    @Override
+    public final Object getItem(int i) {
+        return (BluetoothDevice) activity.bleDevices.get(i);
+    }
+
+    @Override
+    public final long getItemId(int i) {
+        return i;
+    }
+
+    @Override
+    public final boolean areAllItemsEnabled() {
+        return false;
+    }
+
+    @Override
+    public final boolean isEnabled(int i) {
+        MainActivity mainActivity = activity;
+        List list = mainActivity.bleDevices;
+        ErrorReporter.checkNotNullParameter(list, "<this>");
+        BluetoothDevice bluetoothDevice = (BluetoothDevice) (i >= 0 && i < list.size() ? list.get(i) : null);
+        if (bluetoothDevice != null) {
+            String connectingAddress = mainActivity.connectingDeviceAddress;
+            // While a device is connecting, only it and already connected devices stay enabled
+            if (connectingAddress == null || ErrorReporter.areEqual(bluetoothDevice.getAddress(), connectingAddress) || mainActivity.isDeviceConnected(bluetoothDevice.getAddress())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final View getView(int i, View view, ViewGroup viewGroup) {
+        ErrorReporter.checkNotNullParameter(viewGroup, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        LinearLayout inflate = view instanceof LinearLayout ? (LinearLayout) view : null;
+        MainActivity activity = this.activity;
+        if (inflate == null) {
+            LinearLayout rowLayout = new LinearLayout(activity);
+            rowLayout.setOrientation(0);
+            rowLayout.setGravity(16);
+            rowLayout.setPadding(activity.getDp(12), activity.getDp(10), activity.getDp(12), activity.getDp(10));
+            LinearLayout textColumn = new LinearLayout(activity);
+            textColumn.setOrientation(1);
+            textColumn.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
+            TextView textView = new TextView(activity);
+            textView.setId(16908308); // Primary Text
+            textView.setTextSize(14.0f);
+            textView.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{})));
+            textColumn.addView(textView);
+            TextView textView2 = new TextView(activity);
+            textView2.setId(android.R.id.text2); // Secondary Text
+            textView2.setTextSize(12.0f);
+            textView2.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{})));
+            textColumn.addView(textView2);
+            rowLayout.addView(textColumn);
+            MaterialButton materialButton = new MaterialButton(activity, null);
+            materialButton.setTextSize(10.0f);
+            materialButton.setFocusable(false);
+            materialButton.setInsetTop(0);
+            materialButton.setInsetBottom(0);
+            materialButton.setMinWidth(0);
+            materialButton.setMinHeight(0);
+            materialButton.setCornerRadius(activity.getDp(14));
+            materialButton.setTextColor(-1);
+            materialButton.setLayoutParams(new LinearLayout.LayoutParams(-2, activity.getDp(32)));
+            rowLayout.addView(materialButton);
+            inflate = rowLayout;
+        }
+        TextView textView3 = (TextView) inflate.findViewById(android.R.id.text1);
+        TextView textView4 = (TextView) inflate.findViewById(android.R.id.text2);
+        View childAt = inflate.getChildAt(1);
+        ErrorReporter.checkNotNull(childAt, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        MaterialButton materialButton2 = (MaterialButton) childAt;
+        BluetoothDevice bluetoothDevice2 = (BluetoothDevice) activity.bleDevices.get(i);
+        boolean isDeviceConnected = activity.isDeviceConnected(bluetoothDevice2.getAddress());
+        boolean isDeviceAuthed = activity.isDeviceAuthed(bluetoothDevice2.getAddress());
+        boolean isConnecting = ErrorReporter.areEqual(bluetoothDevice2.getAddress(), activity.connectingDeviceAddress);
+        String status;
+        if (isConnecting) {
+            status = StringDecoder.decode(new byte[]{}, new byte[]{});
+        } else if (isDeviceConnected && isDeviceAuthed) {
+            status = StringDecoder.decode(new byte[]{}, new byte[]{});
+        } else if (isDeviceConnected) {
+            status = StringDecoder.decode(new byte[]{}, new byte[]{});
+        } else {
+            status = null;
+        }
+        String name = bluetoothDevice2.getName();
+        textView3.setText(name == null ? StringDecoder.decode(new byte[]{}, new byte[]{}) : name);
+        String address = bluetoothDevice2.getAddress();
+        textView4.setText(status != null ? address + "" + status : address);
+        textView3.setTypeface(isDeviceConnected ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
+        textView4.setTypeface(isDeviceConnected ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
+        textView3.setTextColor(Color.parseColor(isDeviceConnected
+                ? StringDecoder.decode(new byte[]{46, 113, -41, 113, -52, -16, -42}, new byte[]{})
+                : StringDecoder.decode(new byte[]{93, 54, 98, -96, -68, 22, 63}, new byte[]{})));
+        textView4.setTextColor(Color.parseColor(isDeviceConnected
+                ? StringDecoder.decode(new byte[]{49, 95, 83, -80, 35, 28, -125}, new byte[]{})
+                : StringDecoder.decode(new byte[]{13, -117, -77, 94, 66, 55, -17}, new byte[]{})));
+        materialButton2.setVisibility(0);
+        materialButton2.setText(isDeviceConnected ? StringDecoder.decode(new byte[]{}, new byte[]{}) : isConnecting ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{}));
+        materialButton2.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(isDeviceConnected ? StringDecoder.decode(new byte[]{}, new byte[]{}) : isConnecting ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{}))));
+        materialButton2.setOnClickListener(new DeviceClickListener(isDeviceConnected, activity, bluetoothDevice2, this));
+        boolean isEnabled = isEnabled(i);
+        float f = isEnabled ? 1.0f : 0.35f;
+        textView3.setAlpha(f);
+        textView4.setAlpha(f);
+        materialButton2.setAlpha(f);
+        materialButton2.setEnabled(isEnabled);
+        inflate.setBackgroundColor(isDeviceConnected ? Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{})) : 0);
+        inflate.setEnabled(isEnabled);
+        return inflate;
+    }
+}

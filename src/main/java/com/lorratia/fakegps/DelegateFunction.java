@@ -1,0 +1,27 @@
+package com.lorratia.fakegps;
+
+import android.bluetooth.BluetoothDevice;
+
+import callbacks.ValueFunction;
+
+/** Forwards single-argument callbacks to MainActivity handlers. */
+public final class DelegateFunction implements ValueFunction {
+    public final MainActivity activity;
+    public final int kind;
+
+    public DelegateFunction(MainActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public Object apply(Object item) {
+        switch (kind) {
+            case 0:
+                return MainActivity.handleBluetoothDevice(activity, (BluetoothDevice) item);
+            default:
+                double speed = ((Double) item).doubleValue();
+                return MainActivity.handleDoubleValue(activity, speed);
+        }
+    }
+}

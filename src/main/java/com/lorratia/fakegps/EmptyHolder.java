@@ -1,0 +1,4 @@
+package com.lorratia.fakegps;
+
+public final class EmptyHolder {
+}

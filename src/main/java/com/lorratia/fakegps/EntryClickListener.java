@@ -1,0 +1,27 @@
+package com.lorratia.fakegps;
+
+import android.view.View;
+
+public final class EntryClickListener implements View.OnClickListener {
+   public final int kind;
+   public final MainActivity activity;
+   public final u1.e_2 entry;
+
+   public EntryClickListener(MainActivity activity, u1.e_2 entry, int kind) {
+      this.kind = kind;
+      this.activity = activity;
+      this.entry = entry;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      switch (this.kind) {
+         case 0:
+            MainActivity.onBleScanDialogAction(this.activity, this.entry, view);
+            return;
+         default:
+            MainActivity.showGoPlusHistory2(this.activity, this.entry, view);
+            return;
+      }
+   }
+}

@@ -1,0 +1,36 @@
+package com.lorratia.fakegps;
+
+import androidx.fragment.app.FragmentActivity;
+
+import n3.ActionCallback;
+
+public final class LazyValueSupplier implements ActionCallback {
+    public final FragmentActivity activity;
+    public final int action;
+
+    public LazyValueSupplier(FragmentActivity activity, int i) {
+        this.action = i;
+        this.activity = activity;
+    }
+
+    @Override // n3.ActionCallback
+    public final Object invoke() {
+        switch (this.action) {
+            case 0:
+                return MainActivity.recordCatchResultSupplier((MainActivity) activity);
+            case 1:
+                return MainActivity.initLazyValue((MainActivity) activity);
+            case 2:
+                return MainActivity.getPokeStopSpinResult((MainActivity) activity);
+            case 3:
+                return MainActivity.recordPokeStopSpinResult2((MainActivity) activity);
+            case 4:
+                return MainActivity.initLazyState((MainActivity) activity);
+            case 5:
+                return MainActivity.openBleScanIfAllowedResult((MainActivity) activity);
+            default:
+                activity.reportFullyDrawn();
+                return null;
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.lorratia.fakegps;
+
+import java.nio.charset.StandardCharsets;
+
+public final class LocationPredicate implements n3.l_2 {
+    public final int kind;
+    public final Object target;
+
+    public LocationPredicate(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final Object c(Object instance) {
+        switch (this.kind) {
+            case 0: {
+                FavoriteLocation location = (FavoriteLocation) this.target;
+                FavoriteLocation fav = (FavoriteLocation) instance;
+                byte[] encoded = {-92, -38};
+                byte[] key = {};
+                int index = 0;
+                int keyIndex = 0;
+                while (index < 2) {
+                    if (keyIndex >= 8) {
+                        keyIndex = 0;
+                    }
+                    encoded[index] ^= key[keyIndex];
+                    index++;
+                    keyIndex++;
+                }
+                o3.f_2.e(fav, new String(encoded, StandardCharsets.UTF_8));
+                return Boolean.valueOf(fav.getLat() == location.getLat() && fav.getLng() == location.getLng());
+            }
+            default:
+                return MainActivity.matchesDeleteGpxRoute((String) this.target, (GpxRoute) instance);
+        }
+    }
+}

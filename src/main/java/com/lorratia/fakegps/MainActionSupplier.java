@@ -1,0 +1,23 @@
+package com.lorratia.fakegps;
+
+public final class MainActionSupplier implements n3.a_2 {
+    public final int kind;
+    public final MainActivity activity;
+    public final int index;
+
+    public MainActionSupplier(MainActivity mainActivity, int index, int kind) {
+        this.kind = kind;
+        this.activity = mainActivity;
+        this.index = index;
+    }
+
+    @Override
+    public final Object a() {
+        switch (this.kind) {
+            case 0:
+                return MainActivity.joystickWaypointCallback(this.activity, this.index);
+            default:
+                return MainActivity.multiTeleportPointCallback(this.activity, this.index);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.lorratia.fakegps;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+import android.widget.EditText;
+
+/*  DialogInterface.OnClickListener type: onClick(Landroid/content/DialogInterface;I)V   */
+public final class ObjectDialogClickListener
+        implements DialogInterface.OnClickListener {
+    /**
+     * Sets tag 0: target is the EditText passed to onJoystickDialogClick.
+     */
+    public ObjectDialogClickListener(EditText risky, MainActivity activity) {
+        this.tag = 0;
+        this.target = risky;
+        this.activity = activity;
+    }
+
+    /**
+     * Sets tag 1: target is a u1.e_2 for onGoPlusHistoryClick. The field is a KeyEvent.Callback so
+     * it can hold either.
+     */
+    public ObjectDialogClickListener(MainActivity activity, u1.e_2 sheet) {
+        this.tag = 1;
+        this.activity = activity;
+        this.target = sheet;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        if (tag != 0) {
+            MainActivity.onGoPlusHistoryClick(activity, (u1.e_2) target, dialogInterface, which);
+            return;
+        }
+        MainActivity.onJoystickDialogClick((EditText) target, activity, dialogInterface, which);
+    }
+
+    public final MainActivity activity;
+    public final int tag;
+    public final KeyEvent.Callback target;
+}

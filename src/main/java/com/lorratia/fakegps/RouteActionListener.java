@@ -1,0 +1,27 @@
+package com.lorratia.fakegps;
+
+public final class RouteActionListener implements n3.a_2 {
+   public final int kind;
+   public final MainActivity activity;
+   public final GpxRoute source;
+
+   public RouteActionListener(MainActivity activity, GpxRoute source, int kind) {
+      this.kind = kind;
+      this.activity = activity;
+      this.source = source;
+   }
+
+   @Override
+   public final Object a() {
+      switch (this.kind) {
+         case 0:
+            return MainActivity.gpxRouteViewFor(this.activity, this.source);
+         case 1:
+            return MainActivity.onGpxRouteItemClick(this.activity, this.source);
+         case 2:
+            return MainActivity.onGpxRouteAction(this.activity, this.source);
+         default:
+            return MainActivity.onGpxRouteSelected(this.activity, this.source);
+      }
+   }
+}
