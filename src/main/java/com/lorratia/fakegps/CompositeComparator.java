@@ -30,7 +30,7 @@ public final class CompositeComparator implements Comparator {
             case 2:
                 return a2.a_2.i(Boolean.valueOf(((MainActivity) this.target).isDeviceConnected(((BluetoothDevice) instance2).getAddress())), Boolean.valueOf(((MainActivity) this.target).isDeviceConnected(((BluetoothDevice) instance).getAddress())));
             case 3: {
-                compare = ((DeviceComparator) this.target).compare(instance, instance2);
+                compare = ((BluetoothDeviceComparator) this.target).compare(instance, instance2);
                 if (compare == 0) {
                     String name = ((BluetoothDevice) instance).getName();
                     if (name == null) {
@@ -38,7 +38,7 @@ public final class CompositeComparator implements Comparator {
                         byte[] key = {};
                         int index = 0;
                         int keyIndex = 0;
-                        while (index < 7) {
+                        while (index < Math.min(encoded.length, key.length)) {
                             if (keyIndex >= 8) {
                                 keyIndex = 0;
                             }
@@ -54,7 +54,7 @@ public final class CompositeComparator implements Comparator {
                         byte[] key = {};
                         int index = 0;
                         int keyIndex = 0;
-                        while (index < 7) {
+                        while (index < Math.min(encoded.length, key.length)) {
                             if (keyIndex >= 8) {
                                 keyIndex = 0;
                             }

@@ -2,11 +2,11 @@ package com.lorratia.fakegps;
 
 import android.content.SharedPreferences;
 
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import collections.CollectionUtils;
 import collections.EmptyItemList;
-import json.JsonParser;
 import support.SupportUtils;
 
 import java.lang.reflect.Type;
@@ -14,12 +14,12 @@ import java.util.List;
 
 public final class FavoritesStore {
     public final SharedPreferences prefs;
-    public final JsonParser gson;
+    public final Gson gson;
 
     public FavoritesStore(MainActivity activity) {
         SupportUtils.decodeString(new byte[]{}, new byte[]{});
         prefs = activity.getSharedPreferences(SupportUtils.decodeString(new byte[]{}, new byte[]{}), 0);
-        gson = new JsonParser();
+        gson = new Gson();
     }
 
     public List loadFavorites() {
@@ -28,12 +28,16 @@ public final class FavoritesStore {
             Type type = TypeToken.getParameterized(List.class, FavoriteLocation.class).getType();
             try {
                 Object parsed = gson.fromJson(favoritesJson, type);
-                SortKeySelector selector = new SortKeySelector(0);
-                return CollectionUtils.sortedWith((List) parsed, new SelectorComparator(0, selector));
+                SortComparator selector = new SortComparator(0);
+                return CollectionUtils.sortedWith((List) parsed, new CompositeComparator(0, selector));
             } catch (Exception e) {
                 // Ignore and return empty list
             }
         }
         return EmptyItemList.INSTANCE;
+    }
+
+    public void saveFavorites(List favorites) {
+        prefs.edit().putString(SupportUtils.decodeString(new byte[]{}, new byte[]{}), gson.toJson(favorites)).apply();
     }
 }

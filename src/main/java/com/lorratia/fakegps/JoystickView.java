@@ -3,7 +3,6 @@ package com.lorratia.fakegps;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
@@ -67,63 +66,28 @@ public final class JoystickView extends View {
         ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         ringPaint.setStyle(Paint.Style.STROKE);
         ringPaint.setStrokeWidth(4f);
-        ringPaint.setColor(Color.parseColor(
-                StringDecoder.decode(
-                        new byte[]{},
-                        new byte[]{}
-                )
-        ));
+        ringPaint.setColor(getContext().getColor(R.color.joystick_ring));
 
         tickPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         tickPaint.setStyle(Paint.Style.STROKE);
         tickPaint.setStrokeWidth(2f);
-        tickPaint.setColor(Color.parseColor(
-                StringDecoder.decode(
-                        new byte[]{},
-                        new byte[]{}
-                )
-        ));
+        tickPaint.setColor(getContext().getColor(R.color.joystick_tick));
 
         labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        labelPaint.setColor(Color.parseColor(
-                StringDecoder.decode(
-                        new byte[]{},
-                        new byte[]{}
-                )
-        ));
+        labelPaint.setColor(getContext().getColor(R.color.joystick_label));
         labelPaint.setTextSize(36f);
         labelPaint.setTextAlign(Paint.Align.CENTER);
         labelPaint.setTypeface(Typeface.DEFAULT_BOLD);
 
         knobShadowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         knobShadowPaint.setStyle(Paint.Style.FILL);
-        knobShadowPaint.setColor(Color.parseColor(
-                StringDecoder.decode(
-                        new byte[]{},
-                        new byte[]{}
-                )
-        ));
-        knobShadowPaint.setShadowLayer(20f, 0f, 0f, Color.parseColor(
-                StringDecoder.decode(
-                        new byte[]{},
-                        new byte[]{}
-                )
-        ));
+        knobShadowPaint.setColor(getContext().getColor(R.color.joystick_knob));
+        knobShadowPaint.setShadowLayer(20f, 0f, 0f, getContext().getColor(R.color.joystick_knob_shadow));
 
         knobGlowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         knobGlowPaint.setStyle(Paint.Style.FILL);
-        knobGlowPaint.setColor(Color.parseColor(
-                StringDecoder.decode(
-                        new byte[]{},
-                        new byte[]{}
-                )
-        ));
-        knobGlowPaint.setShadowLayer(28f, 0f, 0f, Color.parseColor(
-                StringDecoder.decode(
-                        new byte[]{},
-                        new byte[]{}
-                )
-        ));
+        knobGlowPaint.setColor(getContext().getColor(R.color.joystick_glow));
+        knobGlowPaint.setShadowLayer(28f, 0f, 0f, getContext().getColor(R.color.joystick_glow_shadow));
     }
 
     @Override
@@ -132,7 +96,7 @@ public final class JoystickView extends View {
         byte[] key = {};
         int index = 0;
         int keyIndex = 0;
-        while (index < 5) {
+        while (index < Math.min(encoded.length, key.length)) {
             if (keyIndex >= 8) {
                 keyIndex = 0;
             }
@@ -152,7 +116,7 @@ public final class JoystickView extends View {
                 // Start the press animation
                 final var animator = ValueAnimator.ofFloat(0f, 100f);
                 animator.setDuration(400);
-                animator.addUpdateListener(new AnimationUpdateRelay(0, this));
+                animator.addUpdateListener(new AnimatorCallback(0, this));
                 animator.start();
 
                 updateAngle(event.getX(), event.getY());
@@ -228,12 +192,7 @@ public final class JoystickView extends View {
         if (pressed) {
             final var feedbackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             feedbackPaint.setStyle(Paint.Style.FILL);
-            feedbackPaint.setColor(Color.parseColor(
-                    StringDecoder.decode(
-                            new byte[]{},
-                            new byte[]{}
-                    )
-            ));
+            feedbackPaint.setColor(getContext().getColor(R.color.joystick_touch));
             
             feedbackPaint.setAlpha(alpha);
 
@@ -273,39 +232,19 @@ public final class JoystickView extends View {
         drawLabel(canvas, StringDecoder.decode(
                 new byte[]{},
                 new byte[]{}
-        ), 0.0, Color.parseColor(
-                StringDecoder.decode(
-                        new byte[]{},
-                        new byte[]{}
-                )
-        ));
+        ), 0.0, getContext().getColor(R.color.joystick_north));
         drawLabel(canvas, StringDecoder.decode(
                 new byte[]{},
                 new byte[]{}
-        ), 90.0, Color.parseColor(
-                StringDecoder.decode(
-                        new byte[]{},
-                        new byte[]{}
-                )
-        ));
+        ), 90.0, getContext().getColor(R.color.joystick_label));
         drawLabel(canvas, StringDecoder.decode(
                 new byte[]{},
                 new byte[]{}
-        ), 180.0, Color.parseColor(
-                StringDecoder.decode(
-                        new byte[]{},
-                        new byte[]{}
-                )
-        ));
+        ), 180.0, getContext().getColor(R.color.joystick_label));
         drawLabel(canvas, StringDecoder.decode(
                 new byte[]{},
                 new byte[]{}
-        ), 270.0, Color.parseColor(
-                StringDecoder.decode(
-                        new byte[]{},
-                        new byte[]{}
-                )
-        ));
+        ), 270.0, getContext().getColor(R.color.joystick_label));
 
         // Draw movable knob
         final var knobAngle = Math.toRadians(angle - 90);
@@ -322,12 +261,7 @@ public final class JoystickView extends View {
         // Center dot on knob
         final var dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         dotPaint.setStyle(Paint.Style.FILL);
-        dotPaint.setColor(Color.parseColor(
-                StringDecoder.decode(
-                        new byte[]{},
-                        new byte[]{}
-                )
-        ));
+        dotPaint.setColor(getContext().getColor(R.color.joystick_dot));
         canvas.drawCircle(knobX, knobY, 8f, dotPaint);
     }
 

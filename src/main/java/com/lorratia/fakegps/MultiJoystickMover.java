@@ -21,7 +21,7 @@ public final class MultiJoystickMover implements Runnable {
         double speed = activity.multiJoystickSpeed * 0.1;
         ValuePair target = (ValuePair) activity.multiJoystickWaypoints.get(activity.multiMovementIndex);
 
-        activity.runOnUiThread(new UiUpdateTask(activity, 17));
+        activity.runOnUiThread(new MainActivityTaskRunnable(activity, 17));
 
         double startLat = activity.currentLat;
         double startLng = activity.currentLng;
@@ -42,9 +42,9 @@ public final class MultiJoystickMover implements Runnable {
         if (dist < speed || dist < 1.0) {
             activity.currentLat = ((Number) targetLatObj).doubleValue();
             activity.currentLng = ((Number) targetLngObj).doubleValue();
-            activity.runOnUiThread(new UiUpdateTask(activity, 18));
+            activity.runOnUiThread(new MainActivityTaskRunnable(activity, 18));
             activity.multiMovementIndex++;
-            activity.runOnUiThread(new UiUpdateTask(activity, 19));
+            activity.runOnUiThread(new MainActivityTaskRunnable(activity, 19));
 
             if (activity.multiMovementIndex >= activity.multiJoystickWaypoints.size()) {
                 if (activity.isLoopEnabledJoystick && activity.remainingJoystickLoops > 1) {
@@ -54,10 +54,10 @@ public final class MultiJoystickMover implements Runnable {
                 } else if (activity.isLoopEnabledJoystick && activity.remainingJoystickLoops == 1) {
                     activity.remainingJoystickLoops = 0;
                     activity.stopMultiJoystick();
-                    activity.runOnUiThread(new UiUpdateTask(activity, 20));
+                    activity.runOnUiThread(new MainActivityTaskRunnable(activity, 20));
                 } else if (!activity.isLoopEnabledJoystick) {
                     activity.stopMultiJoystick();
-                    activity.runOnUiThread(new UiUpdateTask(activity, 21));
+                    activity.runOnUiThread(new MainActivityTaskRunnable(activity, 21));
                 } else {
                     activity.multiMovementIndex = 0;
                     activity.handler.postDelayed(this, 100L);
@@ -80,7 +80,7 @@ public final class MultiJoystickMover implements Runnable {
             activity.currentLat = nextPoint.latitude;
             activity.currentLng = nextPoint.longitude;
 
-            activity.runOnUiThread(new UiUpdateTask(activity, 22));
+            activity.runOnUiThread(new MainActivityTaskRunnable(activity, 22));
             activity.handler.postDelayed(this, 100L);
         }
     }

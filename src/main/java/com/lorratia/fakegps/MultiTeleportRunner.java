@@ -64,12 +64,12 @@ public final class MultiTeleportRunner implements Runnable {
         }
 
         ValuePair point = (ValuePair) activity.multiTeleportPoints.get(activity.multiTeleportIndex);
-        activity.runOnUiThread(new UiUpdateTask(activity, 23));
+        activity.runOnUiThread(new MainActivityTaskRunnable(activity, 23));
         activity.currentLat = ((Number) point.first).doubleValue();
         activity.currentLng = ((Number) point.second).doubleValue();
-        activity.runOnUiThread(new UiUpdateTask(activity, 24));
+        activity.runOnUiThread(new MainActivityTaskRunnable(activity, 24));
         activity.multiTeleportIndex++;
-        activity.runOnUiThread(new UiUpdateTask(activity, 25));
+        activity.runOnUiThread(new MainActivityTaskRunnable(activity, 25));
         long intervalMs = (long) (activity.teleportInterval * 1000.0);
         activity.handler.postDelayed(this, intervalMs);
     }

@@ -1,0 +1,6 @@
+package c;
+
+/** Activity result callback. */
+public interface b_2 {
+    void a(Object result);
+}

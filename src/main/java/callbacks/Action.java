@@ -1,0 +1,5 @@
+package callbacks;
+
+/** The activity that ClickDelegate hands its clicks to. */
+public interface Action {
+}

@@ -1,0 +1,915 @@
+package com.lorratia.fakegps;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.bluetooth.BluetoothDevice;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.ColorStateList;
+import android.graphics.Bitmap;
+import android.location.Criteria;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.lorratia.cjson.PickPack;
+import com.lorratia.cjson.PickPackResult;
+
+import androidx.fragment.app.FragmentActivity;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+import callbacks.Action;
+import common.ValuePair;
+import geo.GeoMath;
+import model.Waypoint;
+import u1.ActionSheetDialog;
+
+public class MainActivity extends FragmentActivity implements Action {
+    static final String[] PERMISSIONS = {
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE};
+    static final double[] SPEED_PRESETS = {1.4, 5.5, 12.0, 33.3};
+    static final Comparator ROUTE_ORDER = new CompositeComparator(1, new SortComparator(1));
+
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public double currentLat;
+    public double currentLng;
+    public double currentBearing;
+    public double movementSpeed = 1.4;
+    public boolean isMoving;
+    public TextView tvPosition;
+    public TextView tvSpeed;
+    public double teleportInterval = 1.0;
+    public double multiJoystickSpeed = 1.4;
+    public final List multiTeleportPoints = new ArrayList();
+    public final List multiJoystickWaypoints = new ArrayList();
+    public int multiTeleportIndex;
+    public int multiMovementIndex;
+    public boolean isMultiTeleporting;
+    public boolean isMultiMoving;
+    public boolean isLoopEnabledTeleport;
+    public boolean isLoopEnabledJoystick;
+    public int remainingTeleportLoops;
+    public int remainingJoystickLoops;
+    public final List bleDevices = new ArrayList();
+    public String connectingDeviceAddress;
+    public PickPack sdk;
+    public boolean goPlusRunning;
+    public final Set goPlusClients = new LinkedHashSet();
+    public int goPlusConnectingCount;
+    public int loginSyncAttempts;
+
+    WebView webView;
+    View setupBar;
+    Button[] speedChips;
+    boolean mockProviderAdded;
+    FavoritesStore favoritesStore;
+    Dialog favoritesDialog;
+    final PositionUpdater positionUpdater = new PositionUpdater(this);
+    final Set<String> connectedDevices = new HashSet<>();
+    final Set<String> authedDevices = new HashSet<>();
+    final Comparator deviceOrder = new CompositeComparator(4, new CompositeComparator(3, new BluetoothDeviceComparator(new CompositeComparator(2, this), this)));
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        tvPosition = findViewById(R.id.tvPosition);
+        tvSpeed = findViewById(R.id.tvSpeed);
+        setupBar = findViewById(R.id.setupBar);
+        webView = findViewById(R.id.webView);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(new MainWebViewClient(this));
+        webView.addJavascriptInterface(new WebAppInterface(this), "Android");
+        webView.loadUrl("file:///android_asset/map.html");
+
+        findViewById(R.id.btnSetupDev).setOnClickListener(new ClickDelegate(this, 0));
+        findViewById(R.id.btnSetupApp).setOnClickListener(new ClickDelegate(this, 1));
+        tvPosition.setOnClickListener(new TextViewClickListener(this, tvPosition, 0));
+
+        ((JoystickView) findViewById(R.id.joystick)).setOnAngleChangeListener(new DelegateFunction(this, 1));
+        findViewById(R.id.btnWalk).setOnClickListener(new SimpleClickListener(this, 0));
+        findViewById(R.id.btnRecenter).setOnClickListener(new SimpleClickListener(this, 1));
+        findViewById(R.id.btnGoTo).setOnClickListener(new SimpleClickListener(this, 2));
+        findViewById(R.id.btnStop).setOnClickListener(new SimpleClickListener(this, 3));
+        Button walk = findViewById(R.id.chipWalk);
+        Button cycle = findViewById(R.id.chipCycle);
+        Button car = findViewById(R.id.chipCar);
+        Button jet = findViewById(R.id.chipJet);
+        speedChips = new Button[]{walk, cycle, car, jet};
+        for (int i = 0; i < 4; i++) {
+            speedChips[i].setOnClickListener(new MultiActionClickListener(this, walk, cycle, car, jet, i));
+        }
+        ((android.widget.SeekBar) findViewById(R.id.seekSpeed)).setOnSeekBarChangeListener(new SpeedSeekBarListener(this, walk, cycle, car, jet));
+        tvSpeed.setOnClickListener(new MainButtonClickListener(this, 24));
+        MaterialCardView card = findViewById(R.id.cardAdvanced);
+        FloatingActionButton fab = findViewById(R.id.fabAdvanced);
+        fab.setOnClickListener(new ClickDispatcher(card, fab, 0));
+        findViewById(R.id.btnCloseAdvanced).setOnClickListener(new ClickDispatcher(card, fab, 1));
+        findViewById(R.id.btnFavorites).setOnClickListener(new MainButtonClickListener(this, 2));
+        findViewById(R.id.btnSaveHere).setOnClickListener(new MainButtonClickListener(this, 29));
+
+        requestPermissions(PERMISSIONS, 1);
+        handler.post(new MainActivityTaskRunnable(this, 9));
+        handler.post(new MainActivityTaskRunnable(this, 2));
+        handler.post(new MainActivityTaskRunnable(this, 5));
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        Map<String, Boolean> result = new HashMap<>();
+        for (int i = 0; i < permissions.length; i++) {
+            result.put(permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED);
+        }
+        new ResultCallback(this, 0).a(result);
+    }
+
+    // ---- A. Start, map, mock position ----
+
+    public static void onPermissionsResult(MainActivity activity, Map map) {
+        Object fine = map.get(Manifest.permission.ACCESS_FINE_LOCATION);
+        if (Boolean.TRUE.equals(fine)) {
+            activity.handler.post(new MainActivityTaskRunnable(activity, 8));
+        } else if (fine != null) {
+            Toast.makeText(activity, "Location permission denied: the map starts at 0, 0", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public static void onFetchInitialLocation(MainActivity activity) {
+        new Thread(() -> {
+            LocationManager manager = activity.getSystemService(LocationManager.class);
+            Location location = manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+            if (location == null) location = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            if (location != null) {
+                activity.runOnUiThread(new CoordinateRunnable(activity, location.getLatitude(), location.getLongitude(), 0));
+            }
+        }).start();
+    }
+
+    public static void onInitialLocationFetched(MainActivity activity, double lat, double lon) {
+        activity.currentLat = lat;
+        activity.currentLng = lon;
+        activity.showPosition();
+        activity.moveCameraInJS(lat, lon, false);
+    }
+
+    public static void onPositionUpdateTick(MainActivity activity) {
+        activity.pushMockLocation();
+        activity.handler.postDelayed(new MainActivityTaskRunnable(activity, 5), 1000L);
+    }
+
+    public static void onMainTaskDone(MainActivity activity) {
+        new LazyValueSupplier(activity, 6).invoke();
+    }
+
+    public static void onActionClick(Action activity, View view) {
+        ((Activity) activity).startActivity(new Intent(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS));
+    }
+
+    public static void onSecondaryActionClick(Action activity, View view) {
+        Activity context = (Activity) activity;
+        context.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.getPackageName(), null)));
+    }
+
+    /** Pushes the current position to the GPS test provider; shows the setup bar while the app may not mock. */
+    void pushMockLocation() {
+        LocationManager manager = getSystemService(LocationManager.class);
+        try {
+            if (!mockProviderAdded) {
+                manager.addTestProvider(LocationManager.GPS_PROVIDER, false, false, false, false, true, true, true, Criteria.POWER_LOW, Criteria.ACCURACY_FINE);
+                manager.setTestProviderEnabled(LocationManager.GPS_PROVIDER, true);
+                mockProviderAdded = true;
+            }
+            Location location = new Location(LocationManager.GPS_PROVIDER);
+            location.setLatitude(currentLat);
+            location.setLongitude(currentLng);
+            location.setBearing((float) currentBearing);
+            location.setSpeed(isMoving ? (float) movementSpeed : 0f);
+            location.setAccuracy(3f);
+            location.setTime(System.currentTimeMillis());
+            location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            manager.setTestProviderLocation(LocationManager.GPS_PROVIDER, location);
+            setupBar.setVisibility(View.GONE);
+        } catch (SecurityException e) {
+            mockProviderAdded = false;
+            setupBar.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** After every change of position: the mock provider, the label and the marker. */
+    void showPosition() {
+        pushMockLocation();
+        tvPosition.setText("Position: " + formatPoint(currentLat, currentLng));
+        updateMarkerInJS();
+    }
+
+    public void updateMarkerInJS() {
+        webView.evaluateJavascript("setMarker(" + currentLat + "," + currentLng + ")", null);
+    }
+
+    public void moveCameraInJS(double lat, double lng, boolean animate) {
+        webView.evaluateJavascript("moveCamera(" + lat + "," + lng + "," + animate + ")", null);
+    }
+
+    public int getDp(int dp) {
+        return Math.round(dp * getResources().getDisplayMetrics().density);
+    }
+
+    static String formatPoint(double lat, double lng) {
+        return String.format(Locale.US, "%.6f, %.6f", lat, lng);
+    }
+
+    void toast(String text) {
+        Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
+    }
+
+    public static final class WebAppInterface {
+        public final MainActivity activity;
+
+        public WebAppInterface(MainActivity activity) {
+            this.activity = activity;
+        }
+
+        @JavascriptInterface
+        public void onMapClick(double lat, double lng) {
+            activity.runOnUiThread(new CoordinateRunnable(activity, lat, lng, 1));
+        }
+
+        public static void reportLocation(MainActivity activity, double lat, double lon) {
+            ActionSheetDialog sheet = new ActionSheetDialog(activity);
+            View view = activity.getLayoutInflater().inflate(R.layout.sheet_teleport, null);
+            ((TextView) view.findViewById(R.id.tvSheetCoords)).setText(formatPoint(lat, lon));
+            view.findViewById(R.id.btnTeleportHere).setOnClickListener(new CoordinateClickListener(activity, lat, lon, sheet, 0));
+            view.findViewById(R.id.btnSheetFavorite).setOnClickListener(new CoordinateClickListener(activity, lat, lon, sheet, 1));
+            view.findViewById(R.id.btnSheetAddMulti).setOnClickListener(new CoordinateClickListener(view, lat, lon, activity));
+            view.findViewById(R.id.btnSheetClose).setOnClickListener(new ActionClickListener(sheet, 2));
+            sheet.setContentView(view);
+            sheet.show();
+        }
+    }
+
+    // ---- B. Teleport ----
+
+    void teleportTo(double lat, double lng) {
+        stopAllMovement();
+        currentLat = lat;
+        currentLng = lng;
+        showPosition();
+        moveCameraInJS(lat, lng, true);
+    }
+
+    void stopAllMovement() {
+        isMoving = false;
+        ((Button) findViewById(R.id.btnWalk)).setText("Walk");
+        stopMultiTeleport();
+        stopMultiJoystick();
+    }
+
+    /** "lat, lng", "lat,lng" or "lat lng" as two numbers in range, else null. */
+    static double[] parsePoint(String text) {
+        String[] parts = text.trim().split("[,\\s]+");
+        try {
+            double lat = Double.parseDouble(parts[0]);
+            double lng = Double.parseDouble(parts[1]);
+            return parts.length == 2 && Math.abs(lat) <= 90 && Math.abs(lng) <= 180 ? new double[]{lat, lng} : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    public static void onTeleportBottomSheetClick(MainActivity activity, double lat, double lon, u1.e_2 sheet, View view) {
+        activity.teleportTo(lat, lon);
+        sheet.dismiss();
+    }
+
+    public static void onTeleportSheetAction(MainActivity activity, double lat, double lon, u1.e_2 sheet, View view) {
+        activity.addFavorite(lat, lon);
+        sheet.dismiss();
+    }
+
+    public static void onTeleportSheetOpened(View sheetView, double lat, double lon, MainActivity activity, View view) {
+        List list = activity.activeMultiList();
+        list.add(new ValuePair(lat, lon));
+        activity.refreshMultiLists();
+        ((TextView) sheetView.findViewById(R.id.tvSheetMultiCount)).setText("Points in list: " + list.size());
+    }
+
+    public static void onActionSheetButtonClicked(ActionSheetDialog sheet, View view) {
+        sheet.dismiss();
+    }
+
+    public static void onJoystickClicked(MainActivity activity, View view) {
+        EditText input = new EditText(activity);
+        input.setHint("lat, lng");
+        new AlertDialog.Builder(activity).setTitle("Go to coordinates").setView(input)
+                .setPositiveButton("Go", new ObjectDialogClickListener(input, activity))
+                .setNegativeButton("Cancel", null).show();
+    }
+
+    public static void onJoystickDialogClick(EditText input, MainActivity activity, DialogInterface dialog, int which) {
+        double[] point = parsePoint(input.getText().toString());
+        if (point == null) {
+            activity.toast("Enter coordinates as lat, lng");
+            return;
+        }
+        activity.teleportTo(point[0], point[1]);
+    }
+
+    public static void setupControlDashboardTextAction(MainActivity activity, TextView textView, View view) {
+        ClipboardManager clipboard = activity.getSystemService(ClipboardManager.class);
+        clipboard.setPrimaryClip(ClipData.newPlainText("position", formatPoint(activity.currentLat, activity.currentLng)));
+        activity.toast("Position copied");
+    }
+
+    // ---- C. Joystick walking ----
+
+    public static Object handleDoubleValue(MainActivity activity, double angle) {
+        activity.currentBearing = angle;
+        return null;
+    }
+
+    public static void setupJoystick2(MainActivity activity, View view) {
+        activity.handler.removeCallbacks(activity.positionUpdater);
+        activity.isMoving = !activity.isMoving;
+        ((Button) view).setText(activity.isMoving ? "Pause" : "Walk");
+        activity.handler.post(activity.positionUpdater);
+    }
+
+    public void updatePosition() {
+        GeoPoint next = GeoMath.destinationPoint(currentLat, currentLng, currentBearing, movementSpeed * 0.1);
+        currentLat = next.latitude;
+        currentLng = next.longitude;
+        showPosition();
+    }
+
+    public static void onJoystickClick(MainActivity activity, View view) {
+        activity.stopAllMovement();
+    }
+
+    public static void onJoystickAltClicked(MainActivity activity, View view) {
+        activity.moveCameraInJS(activity.currentLat, activity.currentLng, true);
+    }
+
+    void applySpeedPreset(int preset, Button walk, Button cycle, Button car, Button jet) {
+        movementSpeed = SPEED_PRESETS[preset];
+        ((android.widget.SeekBar) findViewById(R.id.seekSpeed)).setProgress((int) Math.round(movementSpeed * 10) - 5);
+        tvSpeed.setText(String.format(Locale.US, "Speed: %.1f m/s", movementSpeed));
+        setupViews$updateSpeedChips(walk, cycle, car, jet, new Button[]{walk, cycle, car, jet}[preset]);
+    }
+
+    public static void onViewsSetup(MainActivity activity, Button walk, Button cycle, Button car, Button jet, View view) {
+        activity.applySpeedPreset(0, walk, cycle, car, jet);
+    }
+
+    public static void handleButtonGroupClick(MainActivity activity, Button walk, Button cycle, Button car, Button jet, View view) {
+        activity.applySpeedPreset(1, walk, cycle, car, jet);
+    }
+
+    public static void handleSetupViewsClick(MainActivity activity, Button walk, Button cycle, Button car, Button jet, View view) {
+        activity.applySpeedPreset(2, walk, cycle, car, jet);
+    }
+
+    public static void bindViewActions(MainActivity activity, Button walk, Button cycle, Button car, Button jet, View view) {
+        activity.applySpeedPreset(3, walk, cycle, car, jet);
+    }
+
+    public static void setupViews$updateSpeedChips(Button walk, Button cycle, Button car, Button jet, Button selected) {
+        for (Button chip : new Button[]{walk, cycle, car, jet}) {
+            chip.setSelected(chip == selected);
+            chip.setBackgroundTintList(ColorStateList.valueOf(chip.getContext().getColor(chip == selected ? R.color.chip_selected : R.color.chip_idle)));
+        }
+    }
+
+    public static void onDashboardSpeedClicked(MainActivity activity, View view) {
+        int next = 0;
+        while (next < 4 && SPEED_PRESETS[next] <= activity.movementSpeed + 0.05) next++;
+        activity.speedChips[next % 4].performClick();
+    }
+
+    public static void onAdvancedJoystickOpen(MaterialCardView card, FloatingActionButton fab, View view) {
+        card.setVisibility(View.VISIBLE);
+        fab.setVisibility(View.GONE);
+    }
+
+    public static void onAdvancedJoystickClose(MaterialCardView card, FloatingActionButton fab, View view) {
+        card.setVisibility(View.GONE);
+        fab.setVisibility(View.VISIBLE);
+    }
+
+    // ---- D. Favourites ----
+
+    FavoritesStore favorites() {
+        if (favoritesStore == null) favoritesStore = (FavoritesStore) new LazyValueSupplier(this, 1).invoke();
+        return favoritesStore;
+    }
+
+    public static Object initLazyValue(MainActivity activity) {
+        return new FavoritesStore(activity);
+    }
+
+    void addFavorite(double lat, double lng) {
+        List list = new ArrayList(favorites().loadFavorites());
+        list.add(new FavoriteLocation(formatPoint(lat, lng), lat, lng, System.currentTimeMillis(), false));
+        favorites().saveFavorites(list);
+        toast("Saved as favourite");
+    }
+
+    public static void onActionButtonClicked(MainActivity activity, View view) {
+        activity.favoritesDialog = new Dialog(activity);
+        activity.fillFavorites();
+        activity.favoritesDialog.show();
+    }
+
+    /** (Re)builds the favourites dialog's rows from the store. */
+    void fillFavorites() {
+        LinearLayout rows = new LinearLayout(this);
+        rows.setOrientation(LinearLayout.VERTICAL);
+        for (Object item : favorites().loadFavorites()) {
+            FavoriteLocation fav = (FavoriteLocation) item;
+            LinearLayout row = new LinearLayout(this);
+            TextView label = new TextView(this);
+            label.setText((fav.pinned ? "[pinned] " : "") + fav.name + "\n" + formatPoint(fav.lat, fav.lng));
+            label.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1f));
+            label.setOnClickListener(new FavoriteDialogClickListener(this, fav, favoritesDialog, 0));
+            row.addView(label);
+            Button edit = new Button(this);
+            edit.setText("Edit");
+            edit.setOnClickListener(new FavoriteClickListener(this, fav, 0));
+            row.addView(edit);
+            Button delete = new Button(this);
+            delete.setText("Delete");
+            delete.setOnClickListener(new FavoriteDialogClickListener(this, fav, favoritesDialog, 1));
+            row.addView(delete);
+            rows.addView(row);
+        }
+        if (rows.getChildCount() == 0) {
+            TextView empty = new TextView(this);
+            empty.setText("No favourites yet");
+            rows.addView(empty);
+        }
+        ScrollView scroll = new ScrollView(this);
+        scroll.addView(rows);
+        favoritesDialog.setContentView(scroll);
+    }
+
+    public static void onFavoriteSelectedFromList(MainActivity activity, FavoriteLocation location, Dialog dialog, View view) {
+        activity.teleportTo(location.lat, location.lng);
+        dialog.dismiss();
+    }
+
+    public static void onFavoriteDeleteClicked(MainActivity activity, FavoriteLocation location, Dialog dialog, View view) {
+        List list = new ArrayList(activity.favorites().loadFavorites());
+        LocationPredicate matches = new LocationPredicate(0, location);
+        list.removeIf(item -> (Boolean) matches.c(item));
+        activity.favorites().saveFavorites(list);
+        activity.fillFavorites();
+    }
+
+    public static void onFavoriteRowClicked(MainActivity activity, FavoriteLocation location, View view) {
+        ActionSheetDialog sheet = new ActionSheetDialog(activity);
+        View sheetView = activity.getLayoutInflater().inflate(R.layout.sheet_edit_favorite, null);
+        TextInputEditText name = sheetView.findViewById(R.id.inputName);
+        TextInputEditText coords = sheetView.findViewById(R.id.inputCoords);
+        name.setText(location.name);
+        coords.setText(formatPoint(location.lat, location.lng));
+        ((CheckBox) sheetView.findViewById(R.id.checkPinned)).setChecked(location.pinned);
+        sheetView.findViewById(R.id.btnEditSave).setOnClickListener(new MultiActionClickListener(name, activity, coords, location, sheet));
+        sheetView.findViewById(R.id.btnEditCancel).setOnClickListener(new ActionClickListener(sheet, 1));
+        sheet.setContentView(sheetView);
+        sheet.show();
+    }
+
+    public static void onEditFavoriteClick(TextInputEditText nameInput, MainActivity activity, TextInputEditText coordInput, FavoriteLocation location, ActionSheetDialog sheet, View view) {
+        String name = nameInput.getText().toString().trim();
+        double[] point = parsePoint(coordInput.getText().toString());
+        if (name.isEmpty()) {
+            nameInput.setError("Enter a name");
+            return;
+        }
+        if (point == null) {
+            coordInput.setError("Enter coordinates as lat, lng");
+            return;
+        }
+        boolean pinned = ((CheckBox) sheet.findViewById(R.id.checkPinned)).isChecked();
+        List list = new ArrayList(activity.favorites().loadFavorites());
+        LocationPredicate matches = new LocationPredicate(0, location);
+        list.replaceAll(item -> (Boolean) matches.c(item) ? new FavoriteLocation(name, point[0], point[1], location.timestamp, pinned) : item);
+        activity.favorites().saveFavorites(list);
+        if (activity.favoritesDialog != null) activity.fillFavorites();
+        sheet.dismiss();
+    }
+
+    public static void onEditFavoriteClicked(ActionSheetDialog sheet, View view) {
+        sheet.dismiss();
+    }
+
+    public static void onPanelButtonClicked(MainActivity activity, View view) {
+        activity.addFavorite(activity.currentLat, activity.currentLng);
+    }
+
+    // ---- E. GPX routes ----
+
+    public static void setupControlDashboardAction(MainActivity activity, View view) {
+    }
+
+    public static void onGpxFileSelected(MainActivity activity, Uri uri) {
+    }
+
+    public static void onSaveRouteConfirmed(EditText input, MainActivity activity, List points, DialogInterface dialog, int which) {
+    }
+
+    public static void onDashboardRouteClicked(MainActivity activity, View view) {
+    }
+
+    public static Object gpxRouteViewFor(MainActivity activity, GpxRoute route) {
+        return null;
+    }
+
+    public static Object onGpxRouteItemClick(MainActivity activity, GpxRoute route) {
+        return null;
+    }
+
+    public static Object onGpxRouteAction(MainActivity activity, GpxRoute route) {
+        return null;
+    }
+
+    public static Object onGpxRouteSelected(MainActivity activity, GpxRoute route) {
+        return null;
+    }
+
+    public static void onRenameRouteConfirmed(MainActivity activity, GpxRoute route, EditText input, DialogInterface dialog, int which) {
+    }
+
+    public static Object matchesDeleteGpxRoute(String routeId, GpxRoute route) {
+        return route.routeId.equals(routeId);
+    }
+
+    public static void onGpxRouteClicked(ActionSheetDialog sheet, View view) {
+        sheet.dismiss();
+    }
+
+    public static void onControlDashboardClick(MainActivity activity, View view) {
+    }
+
+    public static Object pointToJsString(Waypoint point) {
+        return "[" + point.lat + "," + point.lon + "]";
+    }
+
+    // ---- F/G. Multi-teleport and multi-joystick ----
+
+    List activeMultiList() {
+        return multiTeleportPoints;
+    }
+
+    void refreshMultiLists() {
+    }
+
+    public void stopMultiTeleport() {
+        isMultiTeleporting = false;
+    }
+
+    public void stopMultiJoystick() {
+        isMultiMoving = false;
+    }
+
+    public void updateActiveMultiPointRows(boolean joystick, int index) {
+    }
+
+    public static void onTeleportToFirstPointRequested(MainActivity activity) {
+    }
+
+    public static Object joystickWaypointCallback(MainActivity activity, int index) {
+        return null;
+    }
+
+    public static Object multiTeleportPointCallback(MainActivity activity, int index) {
+        return null;
+    }
+
+    public static void setupControlDashboardPanels(MainActivity activity, MaterialButton forward, MaterialButton reverse, View forwardPanel, View reversePanel, MaterialButton left, MaterialButton right, View leftPanel, View rightPanel, View view) {
+    }
+
+    public static void onDashboardButtonsBound(MainActivity activity, MaterialButton forward, MaterialButton reverse, View forwardPanel, View reversePanel, MaterialButton left, MaterialButton right, View leftPanel, View rightPanel, View view) {
+    }
+
+    public static void onDashboardModeBound(MainActivity activity, MaterialButton forward, MaterialButton reverse, View forwardPanel, View reversePanel, MaterialButton left, MaterialButton right, View leftPanel, View rightPanel, View view) {
+    }
+
+    public static void onDashboardSpeedBound(MainActivity activity, MaterialButton forward, MaterialButton reverse, View forwardPanel, View reversePanel, MaterialButton left, MaterialButton right, View leftPanel, View rightPanel, View view) {
+    }
+
+    public static void setupControlDashboard2(MainActivity activity, MaterialButton first, MaterialButton second, View firstPanel, View secondPanel, MaterialButton third, MaterialButton fourth, View thirdPanel, View fourthPanel, MaterialButton fifth, MaterialButton sixth, View fifthPanel, View sixthPanel, View view) {
+    }
+
+    public static void onDashboardControlsBound(MainActivity activity, MaterialButton first, MaterialButton second, View firstPanel, View secondPanel, MaterialButton third, MaterialButton fourth, View thirdPanel, View fourthPanel, MaterialButton fifth, MaterialButton sixth, View fifthPanel, View sixthPanel, View view) {
+    }
+
+    public static void onDashboardMultiClicked(MainActivity activity, View view) {
+    }
+
+    public static void onDashboardStopClicked(MainActivity activity, View view) {
+    }
+
+    public static void onDashboardActionClicked(MainActivity activity, View view) {
+    }
+
+    public static void onDashboardTeleportClicked(MainActivity activity, View view) {
+    }
+
+    public static void onDashboardButtonClicked(MainActivity activity, View view) {
+    }
+
+    public static void onOverlayButtonClicked(MainActivity activity, View view) {
+    }
+
+    public static void onPanelStateChanged(MainActivity activity) {
+    }
+
+    public static void onDashboardSwitchChanged(MainActivity activity, View countLabel, CompoundButton button, boolean checked) {
+    }
+
+    public static void onControlDashboardToggle(MainActivity activity, View countLabel, CompoundButton button, boolean checked) {
+    }
+
+    public static void onControlDashboardClick(MainActivity activity, TextView label, View view) {
+    }
+
+    public static void onDashboardLabelClicked(MainActivity activity, TextView label, View view) {
+    }
+
+    public static void onDashboardTextClicked(MainActivity activity, TextView label, View view) {
+    }
+
+    public static void onDialogChoice(MainActivity activity, DialogInterface dialog, int which) {
+    }
+
+    public static void onDialogAction(MainActivity activity, DialogInterface dialog, int which) {
+    }
+
+    // ---- J. Go Plus peripheral ----
+
+    public static Object initLazyState(MainActivity activity) {
+        return null;
+    }
+
+    public static void onGoPlusSheetButtonClicked(MainActivity activity, View view) {
+    }
+
+    public static void onSheetButtonClicked(MainActivity activity, View view) {
+    }
+
+    public static void onGoPlusSheetDismissed(MainActivity activity, DialogInterface dialog) {
+    }
+
+    public static void onGoPlusSheetToggled(MainActivity activity, View view) {
+    }
+
+    public static void onConnectingStarted(MainActivity activity, String text) {
+    }
+
+    public static void handleLoginFailed(MainActivity activity, String text) {
+    }
+
+    public static void onAuthSuccess2(MainActivity activity, String text) {
+    }
+
+    public static void onPeripheralStatus(MainActivity activity, String text) {
+    }
+
+    public static void handlePeripheralClientDisconnected(MainActivity activity, String text) {
+    }
+
+    public static void handleConnectingStatus(MainActivity activity, String text) {
+    }
+
+    public static void onPeripheralReady2(MainActivity activity, String text) {
+    }
+
+    public static void onPeripheralError2(MainActivity activity, String text) {
+    }
+
+    public static void onFailureWarningClick(n3.a_2 retry, DialogInterface dialog, int which) {
+    }
+
+    public static void onFailureWarningConfirmed(n3.a_2 retry, DialogInterface dialog, int which) {
+    }
+
+    public static void onGoPlusFailureWarningDismissed(MainActivity activity, DialogInterface dialog) {
+    }
+
+    public static void applyDeviceConnectionState(MainActivity activity, String address, String detail) {
+    }
+
+    public static void applyPeripheralConnected(MainActivity activity, String address, String name) {
+    }
+
+    public static void handlePeripheralEvent(MainActivity activity, String peripheralId, PickPack.PeripheralEventType type) {
+    }
+
+    public static Object recordCatchResultSupplier(MainActivity activity) {
+        return null;
+    }
+
+    public static Object getPokeStopSpinResult(MainActivity activity) {
+        return null;
+    }
+
+    public static Object recordPokeStopSpinResult2(MainActivity activity) {
+        return null;
+    }
+
+    public void updateGoPlusUi() {
+    }
+
+    public static void showGoPlusSheet2(MainActivity activity, View view) {
+    }
+
+    public static void onGoPlusSheetOpened(MainActivity activity, View view) {
+    }
+
+    public static void toggleGoPlusStatsExpanded(MainActivity activity) {
+    }
+
+    public static void onGoPlusSheetClick(MainActivity activity, View view) {
+    }
+
+    public static void onStatusRefreshed(MainActivity activity) {
+    }
+
+    public static void handlePeripheralStopped(MainActivity activity) {
+    }
+
+    public static void showGoPlusHistory2(MainActivity activity, u1.e_2 sheet, View view) {
+    }
+
+    public static void onGoPlusHistoryClick(MainActivity activity, u1.e_2 sheet, DialogInterface dialog, int which) {
+    }
+
+    // ---- I. BLE devices ----
+
+    public static void onBleScanClick(MainActivity activity, View view) {
+    }
+
+    public static Object openBleScanIfAllowedResult(MainActivity activity) {
+        return null;
+    }
+
+    public static boolean onBleScanDialogTouch(View view, MotionEvent event) {
+        return false;
+    }
+
+    public static void onBleScanDialogDismissed(MainActivity activity, DialogInterface dialog) {
+    }
+
+    public static void onBleScanDialogAction(MainActivity activity, u1.e_2 sheet, View view) {
+    }
+
+    public static void onBlePanelClick(MainActivity activity, View view) {
+    }
+
+    public static Object handleBluetoothDevice(MainActivity activity, BluetoothDevice device) {
+        return null;
+    }
+
+    public static void handleDeviceFound(MainActivity activity, BluetoothDevice device) {
+    }
+
+    public static void onBlePanelRefreshed(MainActivity activity) {
+    }
+
+    public static void onDiscoveryStarted2(MainActivity activity) {
+    }
+
+    public static void onBleScanClicked(MainActivity activity, View view) {
+    }
+
+    public static void onBleScanDialogClicked(MainActivity activity, View view) {
+    }
+
+    public static void setupBlePanel2(MainActivity activity, View view) {
+    }
+
+    public static void onBleSetupClicked(MainActivity activity, View view) {
+    }
+
+    public static void onBlePanelActionClicked(MainActivity activity, View view) {
+    }
+
+    public void connectBleDevice(BluetoothDevice device, BleDeviceAdapter adapter) {
+    }
+
+    public static void handleItemSelected(MainActivity activity, int index, View view) {
+    }
+
+    public boolean isDeviceConnected(String address) {
+        return connectedDevices.contains(address);
+    }
+
+    public boolean isDeviceAuthed(String address) {
+        return authedDevices.contains(address);
+    }
+
+    public static void onConnectingDialogDismissed(MainActivity activity) {
+    }
+
+    // ---- K. Sign-in and user centre ----
+
+    public static void onLoginUiButtonClicked(MainActivity activity, View view) {
+    }
+
+    public static void setupLoginUi2(MainActivity activity, View view) {
+    }
+
+    public static void closeUserCenterOnRequest(MainActivity activity) {
+    }
+
+    public static void onUserCenterClosed(MainActivity activity) {
+    }
+
+    public static void slideInUserCenterPanel(MainActivity activity) {
+    }
+
+    public static void onLoginClicked(MainActivity activity, View view) {
+    }
+
+    public static void handleCodeAndText(MainActivity activity, int code, String text) {
+    }
+
+    public static void applyCodeAndText(MainActivity activity, int code, String text) {
+    }
+
+    public static void onProfileSpRegistered(MainActivity activity) {
+    }
+
+    public static void onLoginUiRefreshed(MainActivity activity) {
+    }
+
+    public void refreshLoginUiFromLocalState() {
+    }
+
+    public LocalProfile readLocalProfile() {
+        return null;
+    }
+
+    public void logVipState(String tag) {
+    }
+
+    public static void onLoginUiClicked(MainActivity activity, View view) {
+    }
+
+    public static void onLoginUiAltClicked(MainActivity activity, View view) {
+    }
+
+    public static void onDialogButton(MainActivity activity, DialogInterface dialog, int which) {
+    }
+
+    public static void handleLogout(MainActivity activity) {
+    }
+
+    public static void deliverBitmapWithText(int code, MainActivity activity, Bitmap bitmap, String userName) {
+    }
+
+    public static void deliverBitmap(int code, MainActivity activity, Bitmap bitmap) {
+    }
+
+    public static void applyBitmap(int code, MainActivity activity, Bitmap bitmap) {
+    }
+
+    public static void onUserCenterLinkClicked(MainActivity activity, String link, View view) {
+    }
+}

@@ -1,0 +1,6 @@
+package n3;
+
+/** No-argument callback. */
+public interface ActionCallback {
+    Object invoke();
+}

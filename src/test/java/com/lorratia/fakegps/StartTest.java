@@ -1,0 +1,48 @@
+package com.lorratia.fakegps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    @Test
+    public void startLoadsMapAndGrantedLocationReachesLabelAndMockProvider() throws Exception {
+        LocationManager manager = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        Location known = new Location(LocationManager.NETWORK_PROVIDER);
+        known.setLatitude(48.8584);
+        known.setLongitude(2.2945);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(manager).simulateLocation(known);
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        WebView webView = activity.findViewById(R.id.webView);
+        assertEquals("file:///android_asset/map.html", shadowOf(webView).getLastLoadedUrl());
+        assertTrue(shadowOf(webView).getJavascriptInterface("Android") instanceof MainActivity.WebAppInterface);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
+        for (int i = 0; i < 100 && activity.currentLat == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("Position: 48.858400, 2.294500", activity.tvPosition.getText().toString());
+        Location pushed = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        assertEquals(48.8584, pushed.getLatitude(), 1e-9);
+        assertEquals(2.2945, pushed.getLongitude(), 1e-9);
+        assertTrue(shadowOf(webView).getLastEvaluatedJavascript().contains("48.8584"));
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the app's hidden-string decoder; hands on to k2.StringDecoder.
+package codec;
+
+public final class StringDecoder {
+    public static String decode(byte[] data, byte[] key) {
+        return k2.StringDecoder.decode(data, key);
+    }
+}

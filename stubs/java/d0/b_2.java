@@ -1,0 +1,12 @@
+// Stand-in for a library internal that only the merged library cases of the first commit touch; those members only.
+package d0;
+
+import android.graphics.Typeface;
+
+public class b_2 {
+    public Typeface typeface;
+
+    public void h(Typeface value) {
+        typeface = value;
+    }
+}

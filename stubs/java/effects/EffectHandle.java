@@ -1,0 +1,8 @@
+// Stand-in for a library internal that only the merged library cases of the first commit touch; those members only.
+package effects;
+
+import android.view.View;
+
+public class EffectHandle {
+    public View view;
+}

@@ -1,0 +1,5 @@
+// Stand-in for a library internal that only the merged library cases of the first commit touch; those members only.
+package effects;
+
+public class FadeEffectHandle extends EffectHandle {
+}

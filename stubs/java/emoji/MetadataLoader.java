@@ -1,0 +1,6 @@
+// Stand-in for a library internal that only the merged library cases of the first commit touch; those members only.
+package emoji;
+
+public interface MetadataLoader {
+    void load(LoadCallback callback);
+}

@@ -1,0 +1,10 @@
+// Stand-in for a library internal that only the merged library cases of the first commit touch; those members only.
+package g;
+
+public class h0 {
+    public int pending;
+
+    public void a() {
+        pending--;
+    }
+}

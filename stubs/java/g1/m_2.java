@@ -1,0 +1,9 @@
+// Stand-in for a library internal that only the merged library cases of the first commit touch; those members only.
+package g1;
+
+import android.animation.ValueAnimator;
+
+public class m_2 {
+    public ValueAnimator z;
+    public int A;
+}

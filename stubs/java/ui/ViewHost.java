@@ -1,0 +1,8 @@
+// Stand-in for a library internal that only the merged library cases of the first commit touch; those members only.
+package ui;
+
+import android.view.View;
+
+public class ViewHost {
+    public View targetView;
+}

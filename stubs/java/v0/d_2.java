@@ -1,0 +1,14 @@
+// Stand-in for a library internal that only the merged library cases of the first commit touch; those members only.
+package v0;
+
+public class d_2 {
+    public int state;
+
+    public boolean f() {
+        return state == 2;
+    }
+
+    public void m(int newState) {
+        state = newState;
+    }
+}
