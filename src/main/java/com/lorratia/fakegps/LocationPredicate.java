@@ -21,7 +21,7 @@ public final class LocationPredicate implements n3.l_2 {
                 byte[] key = {};
                 int index = 0;
                 int keyIndex = 0;
-                while (index < 2) {
+                while (index < Math.min(encoded.length, key.length)) {
                     if (keyIndex >= 8) {
                         keyIndex = 0;
                     }
