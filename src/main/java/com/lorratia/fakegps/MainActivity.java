@@ -33,16 +33,25 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.util.Xml;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputEditText;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 import com.lorratia.cjson.PickPack;
 import com.lorratia.cjson.PickPackResult;
 
 import androidx.fragment.app.FragmentActivity;
 
+import org.xmlpull.v1.XmlPullParser;
+
+import java.io.InputStream;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -52,6 +61,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 
 import callbacks.Action;
 import common.ValuePair;
@@ -64,6 +74,8 @@ public class MainActivity extends FragmentActivity implements Action {
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE};
     static final double[] SPEED_PRESETS = {1.4, 5.5, 12.0, 33.3};
+    static final int REQUEST_GPX = 2;
+    static final int[] LOOP_CHOICES = {1, 2, 3, 5, 10};
     static final Comparator ROUTE_ORDER = new CompositeComparator(1, new SortComparator(1));
 
     public final Handler handler = new Handler(Looper.getMainLooper());
@@ -100,7 +112,15 @@ public class MainActivity extends FragmentActivity implements Action {
     boolean mockProviderAdded;
     FavoritesStore favoritesStore;
     Dialog favoritesDialog;
+    ActionSheetDialog routesSheet;
+    final Gson gson = new Gson();
     final PositionUpdater positionUpdater = new PositionUpdater(this);
+    final MultiTeleportRunner multiTeleportRunner = new MultiTeleportRunner(this);
+    final MultiJoystickMover multiJoystickMover = new MultiJoystickMover(this);
+    boolean multiJoystickMode;
+    int teleportLoops = 1;
+    int joystickLoops = 1;
+    TextView loopCountLabel;
     final Set<String> connectedDevices = new HashSet<>();
     final Set<String> authedDevices = new HashSet<>();
     final Comparator deviceOrder = new CompositeComparator(4, new CompositeComparator(3, new BluetoothDeviceComparator(new CompositeComparator(2, this), this)));
@@ -143,6 +163,38 @@ public class MainActivity extends FragmentActivity implements Action {
         findViewById(R.id.btnCloseAdvanced).setOnClickListener(new ClickDispatcher(card, fab, 1));
         findViewById(R.id.btnFavorites).setOnClickListener(new MainButtonClickListener(this, 2));
         findViewById(R.id.btnSaveHere).setOnClickListener(new MainButtonClickListener(this, 29));
+        findViewById(R.id.btnImportGpx).setOnClickListener(new MainButtonClickListener(this, 20));
+        findViewById(R.id.btnRoutes).setOnClickListener(new MainButtonClickListener(this, 19));
+        findViewById(R.id.btnClearRoute).setOnClickListener(new MainButtonClickListener(this, 25));
+
+        MaterialButton tabSingle = findViewById(R.id.tabSingle);
+        MaterialButton tabMulti = findViewById(R.id.tabMulti);
+        View[] pairs = {findViewById(R.id.headSingle), findViewById(R.id.headMulti), findViewById(R.id.bodySingle),
+                findViewById(R.id.bodyMulti), findViewById(R.id.footSingle), findViewById(R.id.footMulti)};
+        for (int i = 0; i < 2; i++) {
+            (i == 0 ? tabSingle : tabMulti).setOnClickListener(new PanelClickListener(this, tabSingle, tabMulti, pairs[0], pairs[1],
+                    tabSingle, tabMulti, pairs[2], pairs[3], tabSingle, tabMulti, pairs[4], pairs[5], i));
+        }
+        MaterialButton[] subTabs = {findViewById(R.id.tabTeleport), findViewById(R.id.tabJoystick), findViewById(R.id.tabPoints), findViewById(R.id.tabSettings)};
+        for (int i = 0; i < 4; i++) {
+            subTabs[i].setOnClickListener(new ButtonGroupClickListener(this, subTabs[0], subTabs[1], findViewById(R.id.multiTeleportList),
+                    findViewById(R.id.multiJoystickList), subTabs[2], subTabs[3], findViewById(R.id.pointsPanel), findViewById(R.id.settingsPanel), i));
+        }
+        int[] dashboardButtons = {R.id.btnMultiStart, 21, R.id.btnMultiAdd, 22, R.id.btnMultiStop, 23, R.id.btnMultiFirst, 26,
+                R.id.btnMultiRecenter, 27, R.id.btnCollapse, 28};
+        for (int i = 0; i < dashboardButtons.length; i += 2) {
+            findViewById(dashboardButtons[i]).setOnClickListener(new MainButtonClickListener(this, dashboardButtons[i + 1]));
+        }
+        ((android.widget.SeekBar) findViewById(R.id.seekInterval)).setOnSeekBarChangeListener(new IntervalSeekListener(this));
+        ((android.widget.SeekBar) findViewById(R.id.seekMultiSpeed)).setOnSeekBarChangeListener(new SpeedSeekListener(this, findViewById(R.id.tvMultiSpeed)));
+        TextView teleportLoopsLabel = findViewById(R.id.tvTeleportLoops);
+        TextView joystickLoopsLabel = findViewById(R.id.tvJoystickLoops);
+        ((CompoundButton) findViewById(R.id.switchLoopTeleport)).setOnCheckedChangeListener(new CheckedChangeListener(this, 0, teleportLoopsLabel));
+        ((CompoundButton) findViewById(R.id.switchLoopJoystick)).setOnCheckedChangeListener(new CheckedChangeListener(this, 1, joystickLoopsLabel));
+        teleportLoopsLabel.setOnClickListener(new TextViewClickListener(this, teleportLoopsLabel, 1));
+        joystickLoopsLabel.setOnClickListener(new TextViewClickListener(this, joystickLoopsLabel, 2));
+        TextView pointsCount = findViewById(R.id.tvPointsCount);
+        pointsCount.setOnClickListener(new TextViewClickListener(this, pointsCount, 3));
 
         requestPermissions(PERMISSIONS, 1);
         handler.post(new MainActivityTaskRunnable(this, 9));
@@ -544,35 +596,156 @@ public class MainActivity extends FragmentActivity implements Action {
 
     // ---- E. GPX routes ----
 
+    List loadRoutes() {
+        List routes = new ArrayList();
+        Type points = TypeToken.getParameterized(List.class, Waypoint.class).getType();
+        for (JsonElement item : JsonParser.parseString(getSharedPreferences("routes", 0).getString("gpx_routes", "[]")).getAsJsonArray()) {
+            GpxRoute route = gson.fromJson(item, GpxRoute.class);
+            routes.add(new GpxRoute(route.routeId, route.routeName, route.importedAtMillis, route.pinned, gson.fromJson(item.getAsJsonObject().get("points"), points)));
+        }
+        routes.sort(ROUTE_ORDER);
+        return routes;
+    }
+
+    void saveRoutes(List routes) {
+        getSharedPreferences("routes", 0).edit().putString("gpx_routes", gson.toJson(routes)).apply();
+        if (routesSheet != null) fillRoutes();
+    }
+
     public static void setupControlDashboardAction(MainActivity activity, View view) {
+        Intent pick = new Intent(Intent.ACTION_OPEN_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE).setType("*/*");
+        activity.startActivityForResult(pick, REQUEST_GPX);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_GPX && resultCode == RESULT_OK && data != null) new ResultCallback(this, 1).a(data.getData());
     }
 
     public static void onGpxFileSelected(MainActivity activity, Uri uri) {
+        List points = new ArrayList();
+        try (InputStream in = activity.getContentResolver().openInputStream(uri)) {
+            XmlPullParser parser = Xml.newPullParser();
+            parser.setInput(in, null);
+            for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+                if (event == XmlPullParser.START_TAG && List.of("trkpt", "rtept", "wpt").contains(parser.getName())) {
+                    points.add(new Waypoint(Double.parseDouble(parser.getAttributeValue(null, "lat")), Double.parseDouble(parser.getAttributeValue(null, "lon"))));
+                }
+            }
+        } catch (Exception e) {
+            points.clear();
+        }
+        if (points.isEmpty()) {
+            activity.toast("No GPX points in that file");
+            return;
+        }
+        EditText input = new EditText(activity);
+        input.setHint("Route name");
+        new AlertDialog.Builder(activity).setTitle("Save route (" + points.size() + " points)").setView(input)
+                .setPositiveButton("Save", new DialogClickListener2(input, activity, points))
+                .setNegativeButton("Cancel", null).show();
     }
 
     public static void onSaveRouteConfirmed(EditText input, MainActivity activity, List points, DialogInterface dialog, int which) {
+        String name = input.getText().toString().trim();
+        if (name.isEmpty()) {
+            activity.toast("Enter a route name");
+            return;
+        }
+        List routes = activity.loadRoutes();
+        routes.add(new GpxRoute(UUID.randomUUID().toString(), name, System.currentTimeMillis(), false, points));
+        activity.saveRoutes(routes);
+        activity.toast("Route saved");
     }
 
     public static void onDashboardRouteClicked(MainActivity activity, View view) {
+        activity.routesSheet = new ActionSheetDialog(activity);
+        activity.routesSheet.setOnDismissListener(dialog -> activity.routesSheet = null);
+        activity.fillRoutes();
+        activity.routesSheet.show();
+    }
+
+    /** (Re)builds the routes sheet's rows from the saved routes. */
+    void fillRoutes() {
+        LinearLayout rows = new LinearLayout(this);
+        rows.setOrientation(LinearLayout.VERTICAL);
+        for (Object route : loadRoutes()) {
+            rows.addView((View) new RouteActionListener(this, (GpxRoute) route, 0).a());
+        }
+        Button close = new Button(this);
+        close.setText("Close");
+        close.setOnClickListener(new ActionClickListener(routesSheet, 0));
+        rows.addView(close);
+        ScrollView scroll = new ScrollView(this);
+        scroll.addView(rows);
+        routesSheet.setContentView(scroll);
     }
 
     public static Object gpxRouteViewFor(MainActivity activity, GpxRoute route) {
-        return null;
+        LinearLayout row = new LinearLayout(activity);
+        TextView label = new TextView(activity);
+        label.setText((route.pinned ? "[pinned] " : "") + route.routeName + " (" + route.points.size() + " points)");
+        label.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1f));
+        label.setOnClickListener(v -> new RouteActionListener(activity, route, 1).a());
+        row.addView(label);
+        Button pin = new Button(activity);
+        pin.setText(route.pinned ? "Unpin" : "Pin");
+        pin.setOnClickListener(v -> new RouteActionListener(activity, route, 2).a());
+        row.addView(pin);
+        Button edit = new Button(activity);
+        edit.setText("Edit");
+        edit.setOnClickListener(v -> new RouteActionListener(activity, route, 3).a());
+        row.addView(edit);
+        return row;
     }
 
     public static Object onGpxRouteItemClick(MainActivity activity, GpxRoute route) {
+        activity.findViewById(R.id.tabJoystick).performClick();
+        activity.multiJoystickWaypoints.clear();
+        StringBuilder js = new StringBuilder();
+        for (Object point : route.points) {
+            Waypoint waypoint = (Waypoint) point;
+            activity.multiJoystickWaypoints.add(new ValuePair(waypoint.lat, waypoint.lon));
+            js.append(js.length() == 0 ? "" : ",").append(new ProfileMapper().c(point));
+        }
+        activity.refreshMultiLists();
+        activity.webView.evaluateJavascript("drawRoute([" + js + "])", null);
+        activity.handler.post(new MainActivityTaskRunnable(activity, 4));
+        activity.routesSheet.dismiss();
         return null;
     }
 
     public static Object onGpxRouteAction(MainActivity activity, GpxRoute route) {
+        List routes = activity.loadRoutes();
+        routes.replaceAll(item -> ((GpxRoute) item).routeId.equals(route.routeId) ? GpxRoute.copy(route, null, !route.pinned, 2) : item);
+        activity.saveRoutes(routes);
         return null;
     }
 
     public static Object onGpxRouteSelected(MainActivity activity, GpxRoute route) {
+        EditText input = new EditText(activity);
+        input.setText(route.routeName);
+        DialogClickListener2 listener = new DialogClickListener2(activity, route, input);
+        new AlertDialog.Builder(activity).setTitle("Rename route").setView(input)
+                .setPositiveButton("Rename", listener).setNeutralButton("Delete", listener)
+                .setNegativeButton("Cancel", null).show();
         return null;
     }
 
     public static void onRenameRouteConfirmed(MainActivity activity, GpxRoute route, EditText input, DialogInterface dialog, int which) {
+        List routes = activity.loadRoutes();
+        String name = input.getText().toString().trim();
+        if (which == DialogInterface.BUTTON_NEUTRAL) {
+            LocationPredicate matches = new LocationPredicate(1, route.routeId);
+            routes.removeIf(item -> (Boolean) matches.c(item));
+        } else if (name.isEmpty()) {
+            activity.toast("Enter a route name");
+            return;
+        } else {
+            routes.replaceAll(item -> ((GpxRoute) item).routeId.equals(route.routeId) ? GpxRoute.copy(route, name, false, 8) : item);
+        }
+        activity.saveRoutes(routes);
     }
 
     public static Object matchesDeleteGpxRoute(String routeId, GpxRoute route) {
@@ -584,6 +757,7 @@ public class MainActivity extends FragmentActivity implements Action {
     }
 
     public static void onControlDashboardClick(MainActivity activity, View view) {
+        activity.webView.evaluateJavascript("clearRoute()", null);
     }
 
     public static Object pointToJsString(Waypoint point) {
@@ -593,92 +767,207 @@ public class MainActivity extends FragmentActivity implements Action {
     // ---- F/G. Multi-teleport and multi-joystick ----
 
     List activeMultiList() {
-        return multiTeleportPoints;
+        return multiJoystickMode ? multiJoystickWaypoints : multiTeleportPoints;
     }
 
+    /** One row per point (index, point, remove button) in both lists, and the active list's count. */
     void refreshMultiLists() {
+        for (int kind = 0; kind < 2; kind++) {
+            List points = kind == 0 ? multiJoystickWaypoints : multiTeleportPoints;
+            LinearLayout rows = findViewById(kind == 0 ? R.id.multiJoystickList : R.id.multiTeleportList);
+            rows.removeAllViews();
+            for (int i = 0; i < points.size(); i++) {
+                ValuePair point = (ValuePair) points.get(i);
+                LinearLayout row = new LinearLayout(this);
+                TextView label = new TextView(this);
+                label.setText("#" + (i + 1) + "  " + formatPoint((Double) point.first, (Double) point.second));
+                label.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1f));
+                row.addView(label);
+                Button remove = new Button(this);
+                remove.setText("Remove");
+                MainActionSupplier action = new MainActionSupplier(this, i, kind);
+                remove.setOnClickListener(v -> action.a());
+                row.addView(remove);
+                rows.addView(row);
+            }
+        }
+        ((TextView) findViewById(R.id.tvPointsCount)).setText("Points: " + activeMultiList().size());
     }
 
     public void stopMultiTeleport() {
         isMultiTeleporting = false;
+        handler.removeCallbacks(multiTeleportRunner);
+        updateActiveMultiPointRows(false, -1);
     }
 
     public void stopMultiJoystick() {
         isMultiMoving = false;
+        handler.removeCallbacks(multiJoystickMover);
+        updateActiveMultiPointRows(true, -1);
     }
 
     public void updateActiveMultiPointRows(boolean joystick, int index) {
+        LinearLayout rows = findViewById(joystick ? R.id.multiJoystickList : R.id.multiTeleportList);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            rows.getChildAt(i).setBackgroundColor(i == index ? getColor(R.color.row_active) : 0);
+        }
     }
 
     public static void onTeleportToFirstPointRequested(MainActivity activity) {
+        List points = activity.activeMultiList();
+        if (points.isEmpty()) {
+            activity.toast("The list has no points");
+            return;
+        }
+        ValuePair first = (ValuePair) points.get(0);
+        activity.teleportTo((Double) first.first, (Double) first.second);
     }
 
     public static Object joystickWaypointCallback(MainActivity activity, int index) {
+        activity.multiJoystickWaypoints.remove(index);
+        activity.refreshMultiLists();
         return null;
     }
 
     public static Object multiTeleportPointCallback(MainActivity activity, int index) {
+        activity.multiTeleportPoints.remove(index);
+        activity.refreshMultiLists();
         return null;
     }
 
+    /** Checks one tab, shows its panel and hides its twin's. */
+    static void selectTab(MaterialButton on, MaterialButton off, View show, View hide) {
+        on.setChecked(true);
+        off.setChecked(false);
+        show.setVisibility(View.VISIBLE);
+        hide.setVisibility(View.GONE);
+    }
+
     public static void setupControlDashboardPanels(MainActivity activity, MaterialButton forward, MaterialButton reverse, View forwardPanel, View reversePanel, MaterialButton left, MaterialButton right, View leftPanel, View rightPanel, View view) {
+        selectTab(forward, reverse, forwardPanel, reversePanel);
+        activity.multiJoystickMode = false;
+        activity.refreshMultiLists();
     }
 
     public static void onDashboardButtonsBound(MainActivity activity, MaterialButton forward, MaterialButton reverse, View forwardPanel, View reversePanel, MaterialButton left, MaterialButton right, View leftPanel, View rightPanel, View view) {
+        selectTab(reverse, forward, reversePanel, forwardPanel);
+        activity.multiJoystickMode = true;
+        activity.refreshMultiLists();
     }
 
     public static void onDashboardModeBound(MainActivity activity, MaterialButton forward, MaterialButton reverse, View forwardPanel, View reversePanel, MaterialButton left, MaterialButton right, View leftPanel, View rightPanel, View view) {
+        selectTab(left, right, leftPanel, rightPanel);
     }
 
     public static void onDashboardSpeedBound(MainActivity activity, MaterialButton forward, MaterialButton reverse, View forwardPanel, View reversePanel, MaterialButton left, MaterialButton right, View leftPanel, View rightPanel, View view) {
+        selectTab(right, left, rightPanel, leftPanel);
     }
 
     public static void setupControlDashboard2(MainActivity activity, MaterialButton first, MaterialButton second, View firstPanel, View secondPanel, MaterialButton third, MaterialButton fourth, View thirdPanel, View fourthPanel, MaterialButton fifth, MaterialButton sixth, View fifthPanel, View sixthPanel, View view) {
+        selectTab(first, second, firstPanel, secondPanel);
+        selectTab(third, fourth, thirdPanel, fourthPanel);
+        selectTab(fifth, sixth, fifthPanel, sixthPanel);
     }
 
     public static void onDashboardControlsBound(MainActivity activity, MaterialButton first, MaterialButton second, View firstPanel, View secondPanel, MaterialButton third, MaterialButton fourth, View thirdPanel, View fourthPanel, MaterialButton fifth, MaterialButton sixth, View fifthPanel, View sixthPanel, View view) {
+        selectTab(second, first, secondPanel, firstPanel);
+        selectTab(fourth, third, fourthPanel, thirdPanel);
+        selectTab(sixth, fifth, sixthPanel, fifthPanel);
     }
 
     public static void onDashboardMultiClicked(MainActivity activity, View view) {
+        List points = activity.activeMultiList();
+        if (points.isEmpty()) {
+            activity.toast("Add points to the list first");
+            return;
+        }
+        activity.stopAllMovement();
+        if (activity.multiJoystickMode) {
+            activity.isMultiMoving = true;
+            activity.multiMovementIndex = 0;
+            activity.remainingJoystickLoops = activity.joystickLoops;
+            activity.handler.post(activity.multiJoystickMover);
+        } else {
+            activity.isMultiTeleporting = true;
+            activity.multiTeleportIndex = 0;
+            activity.remainingTeleportLoops = activity.teleportLoops;
+            activity.handler.post(activity.multiTeleportRunner);
+        }
     }
 
     public static void onDashboardStopClicked(MainActivity activity, View view) {
+        activity.stopMultiTeleport();
+        activity.stopMultiJoystick();
     }
 
     public static void onDashboardActionClicked(MainActivity activity, View view) {
+        activity.activeMultiList().add(new ValuePair(activity.currentLat, activity.currentLng));
+        activity.refreshMultiLists();
     }
 
     public static void onDashboardTeleportClicked(MainActivity activity, View view) {
+        activity.handler.post(new MainActivityTaskRunnable(activity, 4));
     }
 
     public static void onDashboardButtonClicked(MainActivity activity, View view) {
+        activity.moveCameraInJS(activity.currentLat, activity.currentLng, true);
     }
 
     public static void onOverlayButtonClicked(MainActivity activity, View view) {
+        activity.handler.post(new MainActivityTaskRunnable(activity, 13));
     }
 
     public static void onPanelStateChanged(MainActivity activity) {
+        View dashboard = activity.findViewById(R.id.dashboard);
+        boolean show = dashboard.getVisibility() != View.VISIBLE;
+        dashboard.setVisibility(show ? View.VISIBLE : View.GONE);
+        ((Button) activity.findViewById(R.id.btnCollapse)).setText(show ? "Hide" : "Show");
     }
 
     public static void onDashboardSwitchChanged(MainActivity activity, View countLabel, CompoundButton button, boolean checked) {
+        activity.isLoopEnabledTeleport = checked;
+        countLabel.setEnabled(checked);
     }
 
     public static void onControlDashboardToggle(MainActivity activity, View countLabel, CompoundButton button, boolean checked) {
+        activity.isLoopEnabledJoystick = checked;
+        countLabel.setEnabled(checked);
+    }
+
+    void chooseLoopCount(TextView label) {
+        loopCountLabel = label;
+        String[] choices = new String[LOOP_CHOICES.length];
+        for (int i = 0; i < choices.length; i++) choices[i] = String.valueOf(LOOP_CHOICES[i]);
+        new AlertDialog.Builder(this).setTitle("Loops").setItems(choices, new DialogClickListener(this, 0)).show();
     }
 
     public static void onControlDashboardClick(MainActivity activity, TextView label, View view) {
+        activity.chooseLoopCount(label);
     }
 
     public static void onDashboardLabelClicked(MainActivity activity, TextView label, View view) {
-    }
-
-    public static void onDashboardTextClicked(MainActivity activity, TextView label, View view) {
+        activity.chooseLoopCount(label);
     }
 
     public static void onDialogChoice(MainActivity activity, DialogInterface dialog, int which) {
+        int count = LOOP_CHOICES[which];
+        if (activity.loopCountLabel.getId() == R.id.tvTeleportLoops) {
+            activity.teleportLoops = count;
+        } else {
+            activity.joystickLoops = count;
+        }
+        activity.loopCountLabel.setText("Loops: " + count);
+    }
+
+    public static void onDashboardTextClicked(MainActivity activity, TextView label, View view) {
+        new AlertDialog.Builder(activity).setTitle("Clear the list?")
+                .setPositiveButton("Clear", new DialogClickListener(activity, 1))
+                .setNegativeButton("Cancel", null).show();
     }
 
     public static void onDialogAction(MainActivity activity, DialogInterface dialog, int which) {
+        activity.activeMultiList().clear();
+        activity.refreshMultiLists();
     }
 
     // ---- J. Go Plus peripheral ----

@@ -29,7 +29,7 @@ public final class MultiTeleportRunner implements Runnable {
                 byte[] key = {};
                 int index = 0;
                 int keyIndex = 0;
-                while (index < 20) {
+                while (index < Math.min(data.length, key.length)) {
                     if (keyIndex >= 8) {
                         keyIndex = 0;
                     }
@@ -47,7 +47,7 @@ public final class MultiTeleportRunner implements Runnable {
                 byte[] key = {};
                 int index = 0;
                 int keyIndex = 0;
-                while (index < 26) {
+                while (index < Math.min(data.length, key.length)) {
                     if (keyIndex >= 8) {
                         keyIndex = 0;
                     }
