@@ -2,7 +2,6 @@ package com.lorratia.fakegps;
 
 import android.bluetooth.BluetoothDevice;
 import android.content.res.ColorStateList;
-import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,12 +76,12 @@ public final class BleDeviceAdapter extends BaseAdapter {
             TextView textView = new TextView(activity);
             textView.setId(16908308); // Primary Text
             textView.setTextSize(14.0f);
-            textView.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{})));
+            textView.setTextColor(activity.getColor(R.color.ble_name_idle));
             textColumn.addView(textView);
             TextView textView2 = new TextView(activity);
             textView2.setId(android.R.id.text2); // Secondary Text
             textView2.setTextSize(12.0f);
-            textView2.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{})));
+            textView2.setTextColor(activity.getColor(R.color.ble_address_idle));
             textColumn.addView(textView2);
             rowLayout.addView(textColumn);
             MaterialButton materialButton = new MaterialButton(activity, null);
@@ -123,15 +122,11 @@ public final class BleDeviceAdapter extends BaseAdapter {
         textView4.setText(status != null ? address + "" + status : address);
         textView3.setTypeface(isDeviceConnected ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
         textView4.setTypeface(isDeviceConnected ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
-        textView3.setTextColor(Color.parseColor(isDeviceConnected
-                ? StringDecoder.decode(new byte[]{46, 113, -41, 113, -52, -16, -42}, new byte[]{})
-                : StringDecoder.decode(new byte[]{93, 54, 98, -96, -68, 22, 63}, new byte[]{})));
-        textView4.setTextColor(Color.parseColor(isDeviceConnected
-                ? StringDecoder.decode(new byte[]{49, 95, 83, -80, 35, 28, -125}, new byte[]{})
-                : StringDecoder.decode(new byte[]{13, -117, -77, 94, 66, 55, -17}, new byte[]{})));
+        textView3.setTextColor(activity.getColor(isDeviceConnected ? R.color.ble_name_connected : R.color.ble_name_idle));
+        textView4.setTextColor(activity.getColor(isDeviceConnected ? R.color.ble_address_connected : R.color.ble_address_idle));
         materialButton2.setVisibility(0);
         materialButton2.setText(isDeviceConnected ? StringDecoder.decode(new byte[]{}, new byte[]{}) : isConnecting ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{}));
-        materialButton2.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(isDeviceConnected ? StringDecoder.decode(new byte[]{}, new byte[]{}) : isConnecting ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{}))));
+        materialButton2.setBackgroundTintList(ColorStateList.valueOf(activity.getColor(isDeviceConnected ? R.color.ble_button_connected : isConnecting ? R.color.ble_button_connecting : R.color.ble_button_idle)));
         materialButton2.setOnClickListener(new DeviceClickListener(isDeviceConnected, activity, bluetoothDevice2, this));
         boolean isEnabled = isEnabled(i);
         float f = isEnabled ? 1.0f : 0.35f;
@@ -139,7 +134,7 @@ public final class BleDeviceAdapter extends BaseAdapter {
         textView4.setAlpha(f);
         materialButton2.setAlpha(f);
         materialButton2.setEnabled(isEnabled);
-        inflate.setBackgroundColor(isDeviceConnected ? Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{})) : 0);
+        inflate.setBackgroundColor(isDeviceConnected ? activity.getColor(R.color.ble_row_connected) : 0);
         inflate.setEnabled(isEnabled);
         return inflate;
     }

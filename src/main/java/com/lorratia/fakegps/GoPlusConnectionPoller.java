@@ -45,7 +45,7 @@ public final class GoPlusConnectionPoller implements Runnable {
             byte[] key = {};
             int index = 0;
             int keyIndex = 0;
-            while (index < 6) {
+            while (index < Math.min(data.length, key.length)) {
                 if (keyIndex >= 8) {
                     keyIndex = 0;
                 }

@@ -4,7 +4,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothManager;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.DialogInterface;
@@ -30,6 +32,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -53,6 +56,7 @@ import org.xmlpull.v1.XmlPullParser;
 import java.io.InputStream;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -76,6 +80,8 @@ public class MainActivity extends FragmentActivity implements Action {
     static final double[] SPEED_PRESETS = {1.4, 5.5, 12.0, 33.3};
     static final int REQUEST_GPX = 2;
     static final int[] LOOP_CHOICES = {1, 2, 3, 5, 10};
+    static final String[] BLE_PERMISSIONS = {Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE};
+    static final int SEEN = 0, CAUGHT = 1, NEW_CAUGHT = 2, FAILED = 3, STOPS = 4, SPUN = 5;
     static final Comparator ROUTE_ORDER = new CompositeComparator(1, new SortComparator(1));
 
     public final Handler handler = new Handler(Looper.getMainLooper());
@@ -121,6 +127,17 @@ public class MainActivity extends FragmentActivity implements Action {
     int teleportLoops = 1;
     int joystickLoops = 1;
     TextView loopCountLabel;
+    ActionSheetDialog bleSheet;
+    BleDeviceAdapter bleAdapter;
+    boolean bleScanning;
+    AlertDialog connectingDialog;
+    ActionSheetDialog goPlusSheet;
+    String goPlusStatus;
+    boolean goPlusStatsExpanded;
+    long sessionStart;
+    final Set<String> phonesSeen = new HashSet<>();
+    /** Session counters, indexed by SEEN, CAUGHT, NEW_CAUGHT, FAILED, STOPS, SPUN. */
+    final int[] goPlusCounts = new int[6];
     final Set<String> connectedDevices = new HashSet<>();
     final Set<String> authedDevices = new HashSet<>();
     final Comparator deviceOrder = new CompositeComparator(4, new CompositeComparator(3, new BluetoothDeviceComparator(new CompositeComparator(2, this), this)));
@@ -195,6 +212,10 @@ public class MainActivity extends FragmentActivity implements Action {
         joystickLoopsLabel.setOnClickListener(new TextViewClickListener(this, joystickLoopsLabel, 2));
         TextView pointsCount = findViewById(R.id.tvPointsCount);
         pointsCount.setOnClickListener(new TextViewClickListener(this, pointsCount, 3));
+
+        findViewById(R.id.btnBle).setOnClickListener(new MainButtonClickListener(this, 0));
+        findViewById(R.id.btnGoPlus).setOnClickListener(new MainButtonClickListener(this, 8));
+        sdk = (PickPack) new LazyValueSupplier(this, 4).invoke();
 
         requestPermissions(PERMISSIONS, 1);
         handler.post(new MainActivityTaskRunnable(this, 9));
@@ -973,156 +994,420 @@ public class MainActivity extends FragmentActivity implements Action {
     // ---- J. Go Plus peripheral ----
 
     public static Object initLazyState(MainActivity activity) {
-        return null;
+        return new PickPack(activity, new PickPackResult() {
+            @Override
+            public void onResult(int code, String text) {
+                activity.runOnUiThread(new StringTaskRunnable(activity, text, code));
+            }
+
+            @Override
+            public void onConnectionState(String address, String state) {
+                activity.runOnUiThread(new DelayedCall(address, state, activity));
+            }
+
+            @Override
+            public void onPeripheralConnected(String address, String name) {
+                activity.runOnUiThread(new DelayedCall(activity, address, name));
+            }
+
+            @Override
+            public void onPeripheralEvent(String peripheralId, PickPack.PeripheralEventType type) {
+                activity.runOnUiThread(new EmojiFontInitializer(activity, peripheralId, type, 0));
+            }
+        });
     }
 
     public static void onGoPlusSheetButtonClicked(MainActivity activity, View view) {
+        ActionSheetDialog sheet = new ActionSheetDialog(activity);
+        sheet.setContentView(R.layout.sheet_goplus);
+        int[] buttons = {R.id.btnGoPlusToggle, 9, R.id.btnGoPlusPress, 10, R.id.btnGoPlusStats, 11, R.id.btnGoPlusReset, 12, R.id.btnGoPlusClose, 13};
+        for (int i = 0; i < buttons.length; i += 2) {
+            sheet.findViewById(buttons[i]).setOnClickListener(new MainButtonClickListener(activity, buttons[i + 1]));
+        }
+        sheet.findViewById(R.id.btnGoPlusHistory).setOnClickListener(new EntryClickListener(activity, sheet, 1));
+        sheet.setOnDismissListener(new DismissListener(activity, 1));
+        activity.goPlusSheet = sheet;
+        sheet.show();
+        activity.updateGoPlusUi();
     }
 
     public static void onSheetButtonClicked(MainActivity activity, View view) {
+        activity.goPlusSheet.dismiss();
     }
 
     public static void onGoPlusSheetDismissed(MainActivity activity, DialogInterface dialog) {
+        activity.goPlusSheet = null;
     }
 
     public static void onGoPlusSheetToggled(MainActivity activity, View view) {
+        if (activity.goPlusRunning) {
+            activity.sdk.stopPeripheral();
+            activity.goPlusRunning = false;
+            activity.goPlusClients.clear();
+            activity.goPlusStatus = "Stopped";
+            activity.handler.post(new MainActivityTaskRunnable(activity, 16));
+            activity.updateGoPlusUi();
+        } else {
+            activity.startGoPlus();
+        }
     }
 
-    public static void onConnectingStarted(MainActivity activity, String text) {
-    }
-
-    public static void handleLoginFailed(MainActivity activity, String text) {
-    }
-
-    public static void onAuthSuccess2(MainActivity activity, String text) {
+    void startGoPlus() {
+        goPlusStatus = "Starting";
+        sdk.startPeripheral();
+        updateGoPlusUi();
     }
 
     public static void onPeripheralStatus(MainActivity activity, String text) {
-    }
-
-    public static void handlePeripheralClientDisconnected(MainActivity activity, String text) {
-    }
-
-    public static void handleConnectingStatus(MainActivity activity, String text) {
+        activity.goPlusStatus = text;
+        activity.handler.post(new MainActivityTaskRunnable(activity, 14));
     }
 
     public static void onPeripheralReady2(MainActivity activity, String text) {
+        activity.goPlusRunning = true;
+        activity.goPlusStatus = text;
+        activity.sessionStart = System.currentTimeMillis();
+        activity.phonesSeen.clear();
+        Arrays.fill(activity.goPlusCounts, 0);
+        activity.handler.post(new GoPlusConnectionPoller(activity));
+        activity.updateGoPlusUi();
     }
 
     public static void onPeripheralError2(MainActivity activity, String text) {
+        activity.goPlusStatus = text;
+        n3.a_2 retry = () -> {
+            activity.startGoPlus();
+            return null;
+        };
+        AlertDialog warning = new AlertDialog.Builder(activity).setTitle("Go Plus could not start").setMessage(text)
+                .setPositiveButton("Retry", new ArgDialogClickListener(retry, 1))
+                .setNegativeButton("Cancel", new ArgDialogClickListener(retry, 0)).create();
+        warning.setOnDismissListener(new DismissListener(activity, 2));
+        warning.show();
     }
 
     public static void onFailureWarningClick(n3.a_2 retry, DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 
     public static void onFailureWarningConfirmed(n3.a_2 retry, DialogInterface dialog, int which) {
+        retry.a();
     }
 
     public static void onGoPlusFailureWarningDismissed(MainActivity activity, DialogInterface dialog) {
-    }
-
-    public static void applyDeviceConnectionState(MainActivity activity, String address, String detail) {
+        activity.handler.post(new MainActivityTaskRunnable(activity, 14));
     }
 
     public static void applyPeripheralConnected(MainActivity activity, String address, String name) {
+        activity.goPlusClients.add(address);
+        activity.phonesSeen.add(address);
+        activity.updateGoPlusUi();
     }
 
+    public static void handlePeripheralClientDisconnected(MainActivity activity, String text) {
+        activity.goPlusClients.remove(text);
+        activity.updateGoPlusUi();
+    }
+
+    /** Counts one event: found, pokestop, caught, new caught, failed, spun; presses the button after a find. */
     public static void handlePeripheralEvent(MainActivity activity, String peripheralId, PickPack.PeripheralEventType type) {
+        int[] counts = activity.goPlusCounts;
+        switch (PeripheralEventTypeSwitchMap.$SwitchMap$com$lorratia$cjson$PickPack$PeripheralEventType[type.ordinal()]) {
+            case 1:
+            case 3:
+                counts[SEEN]++;
+                activity.pressButton(peripheralId);
+                break;
+            case 2:
+                counts[STOPS]++;
+                activity.pressButton(peripheralId);
+                break;
+            case 4:
+                new LazyValueSupplier(activity, 0).invoke();
+                break;
+            case 5:
+                new LazyValueSupplier(activity, 0).invoke();
+                counts[NEW_CAUGHT]++;
+                break;
+            case 6:
+                counts[FAILED]++;
+                break;
+            case 7:
+                new LazyValueSupplier(activity, 3).invoke();
+                break;
+            default:
+                new LazyValueSupplier(activity, 2).invoke();
+                break;
+        }
+        activity.updateGoPlusUi();
+    }
+
+    void pressButton(String address) {
+        handler.post(new BluetoothCallbackRunnable(sdk.peripheral, 4, sdk.peripheral.deviceStates.get(address)));
     }
 
     public static Object recordCatchResultSupplier(MainActivity activity) {
-        return null;
+        return ++activity.goPlusCounts[CAUGHT];
     }
 
     public static Object getPokeStopSpinResult(MainActivity activity) {
-        return null;
+        activity.goPlusStatus = "Spin failed";
+        return activity.goPlusCounts[SPUN];
     }
 
     public static Object recordPokeStopSpinResult2(MainActivity activity) {
-        return null;
+        return ++activity.goPlusCounts[SPUN];
     }
 
     public void updateGoPlusUi() {
+        if (goPlusSheet == null) return;
+        int[] c = goPlusCounts;
+        ((TextView) goPlusSheet.findViewById(R.id.tvGoPlusClients)).setText("Phones connected: " + goPlusClients.size()
+                + (goPlusConnectingCount > 0 ? " (+" + goPlusConnectingCount + " connecting)" : ""));
+        ((TextView) goPlusSheet.findViewById(R.id.tvGoPlusStats)).setText(goPlusStatsExpanded
+                ? "Seen: " + c[SEEN] + "\nCaught: " + c[CAUGHT] + "\nNew caught: " + c[NEW_CAUGHT] + "\nFailed: " + c[FAILED]
+                        + "\nStops: " + c[STOPS] + "\nSpun: " + c[SPUN]
+                : "Caught " + c[CAUGHT] + " of " + c[SEEN] + " seen, spun " + c[SPUN]);
+        ((Button) goPlusSheet.findViewById(R.id.btnGoPlusToggle)).setText(goPlusRunning ? "Stop" : "Start");
+        onStatusRefreshed(this);
     }
 
     public static void showGoPlusSheet2(MainActivity activity, View view) {
+        for (Object address : activity.goPlusClients) activity.pressButton((String) address);
     }
 
     public static void onGoPlusSheetOpened(MainActivity activity, View view) {
+        activity.handler.post(new MainActivityTaskRunnable(activity, 12));
     }
 
     public static void toggleGoPlusStatsExpanded(MainActivity activity) {
+        activity.goPlusStatsExpanded = !activity.goPlusStatsExpanded;
+        activity.updateGoPlusUi();
     }
 
     public static void onGoPlusSheetClick(MainActivity activity, View view) {
+        Arrays.fill(activity.goPlusCounts, 0);
+        activity.updateGoPlusUi();
     }
 
     public static void onStatusRefreshed(MainActivity activity) {
+        if (activity.goPlusSheet == null) return;
+        ((TextView) activity.goPlusSheet.findViewById(R.id.tvGoPlusStatus)).setText(
+                (activity.goPlusRunning ? "Running" : "Not running") + (activity.goPlusStatus != null ? ": " + activity.goPlusStatus : ""));
+    }
+
+    List<GoPlusHistoryEntry> loadHistory() {
+        String json = getSharedPreferences("goplus", 0).getString("history", "[]");
+        return gson.fromJson(json, TypeToken.getParameterized(List.class, GoPlusHistoryEntry.class).getType());
     }
 
     public static void handlePeripheralStopped(MainActivity activity) {
+        int[] c = activity.goPlusCounts;
+        List<GoPlusHistoryEntry> history = activity.loadHistory();
+        history.add(0, new GoPlusHistoryEntry(activity.sessionStart, System.currentTimeMillis(), activity.phonesSeen.size(),
+                c[SEEN], c[CAUGHT], c[NEW_CAUGHT], c[FAILED], c[STOPS], c[SPUN]));
+        activity.getSharedPreferences("goplus", 0).edit().putString("history", activity.gson.toJson(history)).apply();
     }
 
     public static void showGoPlusHistory2(MainActivity activity, u1.e_2 sheet, View view) {
+        List<GoPlusHistoryEntry> history = activity.loadHistory();
+        String[] rows = new String[history.size()];
+        for (int i = 0; i < rows.length; i++) {
+            GoPlusHistoryEntry e = history.get(i);
+            rows[i] = String.format(Locale.US, "%1$tF %1$tR - %2$tR, %3$d phones: seen %4$d, caught %5$d (%6$d new), failed %7$d, stops %8$d, spun %9$d",
+                    e.startedAt, e.endedAt, e.iphoneCount, e.seen, e.caught, e.newCaught, e.failed, e.stops, e.spun);
+        }
+        new AlertDialog.Builder(activity).setTitle(rows.length == 0 ? "No sessions yet" : "Sessions").setItems(rows, null)
+                .setNeutralButton("Clear", new ObjectDialogClickListener(activity, sheet))
+                .setPositiveButton("Close", null).show();
     }
 
     public static void onGoPlusHistoryClick(MainActivity activity, u1.e_2 sheet, DialogInterface dialog, int which) {
+        activity.getSharedPreferences("goplus", 0).edit().remove("history").apply();
+        activity.toast("History cleared");
     }
 
     // ---- I. BLE devices ----
 
     public static void onBleScanClick(MainActivity activity, View view) {
+        new LazyValueSupplier(activity, 5).invoke();
     }
 
     public static Object openBleScanIfAllowedResult(MainActivity activity) {
-        return null;
+        for (String permission : BLE_PERMISSIONS) {
+            if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                activity.requestPermissions(BLE_PERMISSIONS, 3);
+                return false;
+            }
+        }
+        ActionSheetDialog sheet = new ActionSheetDialog(activity);
+        sheet.setContentView(R.layout.sheet_ble);
+        ListView list = sheet.findViewById(R.id.listBle);
+        activity.bleAdapter = new BleDeviceAdapter(activity);
+        list.setAdapter(activity.bleAdapter);
+        list.setOnTouchListener(new TouchForwardListener());
+        list.setOnItemClickListener((parent, row, i, id) -> activity.handler.post(new ObjectTaskRunnable(activity, i, row, 0)));
+        int[] buttons = {R.id.btnBleScan, 15, R.id.btnBleRescan, 1, R.id.btnBleDisconnectAll, 16, R.id.btnBleEnable, 14,
+                R.id.btnBlePermissions, 18, R.id.btnBleHide, 17};
+        for (int i = 0; i < buttons.length; i += 2) {
+            sheet.findViewById(buttons[i]).setOnClickListener(new MainButtonClickListener(activity, buttons[i + 1]));
+        }
+        sheet.findViewById(R.id.btnBleClose).setOnClickListener(new EntryClickListener(activity, sheet, 0));
+        sheet.setOnDismissListener(new DismissListener(activity, 0));
+        activity.bleSheet = sheet;
+        sheet.show();
+        activity.startBleScan();
+        return true;
+    }
+
+    void startBleScan() {
+        if (!getSystemService(BluetoothManager.class).getAdapter().isEnabled()) {
+            ((TextView) bleSheet.findViewById(R.id.tvBleStatus)).setText("Bluetooth is off");
+            return;
+        }
+        bleScanning = true;
+        sdk.startScan(new DelegateFunction(this, 0));
+        handler.post(new MainActivityTaskRunnable(this, 0));
+    }
+
+    void stopBleScan() {
+        if (!bleScanning) return;
+        bleScanning = false;
+        sdk.stopScan();
+        if (bleSheet != null) {
+            ((TextView) bleSheet.findViewById(R.id.tvBleStatus)).setText("Scan stopped");
+            ((Button) bleSheet.findViewById(R.id.btnBleScan)).setText("Scan");
+        }
+    }
+
+    public static void onDiscoveryStarted2(MainActivity activity) {
+        ((TextView) activity.bleSheet.findViewById(R.id.tvBleStatus)).setText("Scanning");
+        ((Button) activity.bleSheet.findViewById(R.id.btnBleScan)).setText("Stop");
     }
 
     public static boolean onBleScanDialogTouch(View view, MotionEvent event) {
+        view.getParent().requestDisallowInterceptTouchEvent(true);
         return false;
     }
 
     public static void onBleScanDialogDismissed(MainActivity activity, DialogInterface dialog) {
+        activity.stopBleScan();
+        activity.bleSheet = null;
     }
 
     public static void onBleScanDialogAction(MainActivity activity, u1.e_2 sheet, View view) {
+        sheet.dismiss();
     }
 
     public static void onBlePanelClick(MainActivity activity, View view) {
+        activity.bleSheet.dismiss();
     }
 
     public static Object handleBluetoothDevice(MainActivity activity, BluetoothDevice device) {
+        activity.runOnUiThread(new BluetoothCallbackRunnable(activity, 0, device));
         return null;
     }
 
     public static void handleDeviceFound(MainActivity activity, BluetoothDevice device) {
+        for (Object known : activity.bleDevices) {
+            if (((BluetoothDevice) known).getAddress().equals(device.getAddress())) return;
+        }
+        activity.bleDevices.add(device);
+        activity.handler.post(new MainActivityTaskRunnable(activity, 10));
     }
 
+    /** Sorts the device list by the chain and redraws it. */
     public static void onBlePanelRefreshed(MainActivity activity) {
-    }
-
-    public static void onDiscoveryStarted2(MainActivity activity) {
+        activity.bleDevices.sort(activity.deviceOrder);
+        if (activity.bleAdapter != null) activity.bleAdapter.notifyDataSetChanged();
     }
 
     public static void onBleScanClicked(MainActivity activity, View view) {
+        if (activity.bleScanning) {
+            activity.stopBleScan();
+        } else {
+            activity.startBleScan();
+        }
     }
 
     public static void onBleScanDialogClicked(MainActivity activity, View view) {
+        activity.stopBleScan();
+        activity.bleDevices.clear();
+        onBlePanelRefreshed(activity);
+        activity.startBleScan();
     }
 
     public static void setupBlePanel2(MainActivity activity, View view) {
+        activity.startActivity(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE));
     }
 
     public static void onBleSetupClicked(MainActivity activity, View view) {
+        activity.requestPermissions(BLE_PERMISSIONS, 3);
     }
 
     public static void onBlePanelActionClicked(MainActivity activity, View view) {
+        for (String address : new ArrayList<>(activity.connectedDevices)) activity.sdk.disconnect(address);
     }
 
     public void connectBleDevice(BluetoothDevice device, BleDeviceAdapter adapter) {
+        stopBleScan();
+        sdk.connect(device.getAddress());
     }
 
     public static void handleItemSelected(MainActivity activity, int index, View view) {
+        if (!activity.bleAdapter.isEnabled(index)) return;
+        BluetoothDevice device = (BluetoothDevice) activity.bleDevices.get(index);
+        new DeviceClickListener(activity.isDeviceConnected(device.getAddress()), activity, device, activity.bleAdapter).onClick(view);
+    }
+
+    public static void onConnectingStarted(MainActivity activity, String address) {
+        activity.connectingDeviceAddress = address;
+        activity.connectingDialog = new AlertDialog.Builder(activity).setTitle("Connecting").setMessage(address)
+                .setNegativeButton("Cancel", null).create();
+        activity.connectingDialog.setOnDismissListener(dialog -> activity.handler.post(new MainActivityTaskRunnable(activity, 15)));
+        activity.connectingDialog.show();
+        onBlePanelRefreshed(activity);
+    }
+
+    public static void handleConnectingStatus(MainActivity activity, String text) {
+        if (activity.connectingDialog != null) activity.connectingDialog.setMessage(text);
+    }
+
+    /** Ends the connecting state without cancelling the connection. */
+    void endConnecting() {
+        connectingDeviceAddress = null;
+        if (connectingDialog != null) connectingDialog.dismiss();
+        connectingDialog = null;
+    }
+
+    public static void applyDeviceConnectionState(MainActivity activity, String address, String detail) {
+        if (detail.equals("connected")) {
+            activity.connectedDevices.add(address);
+        } else {
+            activity.connectedDevices.remove(address);
+            activity.authedDevices.remove(address);
+        }
+        if (address.equals(activity.connectingDeviceAddress)) activity.endConnecting();
+        onBlePanelRefreshed(activity);
+    }
+
+    public static void onAuthSuccess2(MainActivity activity, String address) {
+        activity.authedDevices.add(address);
+        onBlePanelRefreshed(activity);
+    }
+
+    public static void handleLoginFailed(MainActivity activity, String address) {
+        activity.endConnecting();
+        activity.toast("Connection failed: " + address);
+        onBlePanelRefreshed(activity);
+    }
+
+    public static void onConnectingDialogDismissed(MainActivity activity) {
+        if (activity.connectingDeviceAddress == null) return;
+        activity.sdk.disconnect(activity.connectingDeviceAddress);
+        activity.connectingDeviceAddress = null;
+        activity.connectingDialog = null;
+        onBlePanelRefreshed(activity);
     }
 
     public boolean isDeviceConnected(String address) {
@@ -1131,9 +1416,6 @@ public class MainActivity extends FragmentActivity implements Action {
 
     public boolean isDeviceAuthed(String address) {
         return authedDevices.contains(address);
-    }
-
-    public static void onConnectingDialogDismissed(MainActivity activity) {
     }
 
     // ---- K. Sign-in and user centre ----
