@@ -11,9 +11,11 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.location.Criteria;
 import android.location.Location;
 import android.location.LocationManager;
@@ -23,6 +25,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -31,6 +34,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ScrollView;
@@ -53,7 +57,11 @@ import androidx.fragment.app.FragmentActivity;
 
 import org.xmlpull.v1.XmlPullParser;
 
+import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -138,6 +146,9 @@ public class MainActivity extends FragmentActivity implements Action {
     final Set<String> phonesSeen = new HashSet<>();
     /** Session counters, indexed by SEEN, CAUGHT, NEW_CAUGHT, FAILED, STOPS, SPUN. */
     final int[] goPlusCounts = new int[6];
+    String pendingToken;
+    final SharedPreferences.OnSharedPreferenceChangeListener profileListener =
+            (prefs, key) -> handler.post(new MainActivityTaskRunnable(this, 3));
     final Set<String> connectedDevices = new HashSet<>();
     final Set<String> authedDevices = new HashSet<>();
     final Comparator deviceOrder = new CompositeComparator(4, new CompositeComparator(3, new BluetoothDeviceComparator(new CompositeComparator(2, this), this)));
@@ -216,6 +227,19 @@ public class MainActivity extends FragmentActivity implements Action {
         findViewById(R.id.btnBle).setOnClickListener(new MainButtonClickListener(this, 0));
         findViewById(R.id.btnGoPlus).setOnClickListener(new MainButtonClickListener(this, 8));
         sdk = (PickPack) new LazyValueSupplier(this, 4).invoke();
+        int[] accountButtons = {R.id.btnAccount, 3, R.id.btnLogin, 4, R.id.btnLogout, 5, R.id.btnRefreshProfile, 6, R.id.btnCloseUserCenter, 7};
+        for (int i = 0; i < accountButtons.length; i += 2) {
+            findViewById(accountButtons[i]).setOnClickListener(new MainButtonClickListener(this, accountButtons[i + 1]));
+        }
+        LinearLayout links = findViewById(R.id.linkList);
+        for (String link : getResources().getStringArray(R.array.user_center_links)) {
+            TextView row = new TextView(this);
+            row.setText(link);
+            row.setPadding(0, getDp(8), 0, getDp(8));
+            row.setOnClickListener(new FavoriteClickListener(this, link, 1));
+            links.addView(row);
+        }
+        handleDeepLink(getIntent());
 
         requestPermissions(PERMISSIONS, 1);
         handler.post(new MainActivityTaskRunnable(this, 9));
@@ -1420,67 +1444,184 @@ public class MainActivity extends FragmentActivity implements Action {
 
     // ---- K. Sign-in and user centre ----
 
-    public static void onLoginUiButtonClicked(MainActivity activity, View view) {
+    /** The sign-in service's base URL: the resource, unless the app's settings override it. */
+    String signInBase() {
+        return getSharedPreferences("settings", 0).getString("signin_base_url", getString(R.string.signin_base_url));
     }
 
-    public static void setupLoginUi2(MainActivity activity, View view) {
+    SharedPreferences profilePrefs() {
+        return getSharedPreferences("profile", 0);
     }
 
-    public static void closeUserCenterOnRequest(MainActivity activity) {
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        handleDeepLink(intent);
     }
 
-    public static void onUserCenterClosed(MainActivity activity) {
+    /** fakegps://login?token=... from the sign-in page: fetches that token's profile. */
+    void handleDeepLink(Intent intent) {
+        Uri link = intent.getData();
+        if (link == null || !"fakegps".equals(link.getScheme())) return;
+        pendingToken = link.getQueryParameter("token");
+        fetchProfile(pendingToken, 0);
     }
 
-    public static void slideInUserCenterPanel(MainActivity activity) {
-    }
-
-    public static void onLoginClicked(MainActivity activity, View view) {
+    /** GET profile off the UI thread; kind 0 answers handleCodeAndText, 1 applyCodeAndText. */
+    void fetchProfile(String token, int kind) {
+        String url = signInBase() + "/profile?token=" + Uri.encode(token);
+        new Thread(() -> {
+            int code;
+            String body;
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                code = connection.getResponseCode();
+                try (InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream()) {
+                    body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                }
+            } catch (IOException e) {
+                code = -1;
+                body = String.valueOf(e.getMessage());
+            }
+            runOnUiThread(kind == 0 ? new ActivityActionRunnable(this, code, body) : new ActivityActionRunnable(body, this, code));
+        }).start();
     }
 
     public static void handleCodeAndText(MainActivity activity, int code, String text) {
+        if (code != 200) {
+            activity.toast("Sign-in failed (" + code + ")");
+            return;
+        }
+        activity.profilePrefs().edit().putString("token", activity.pendingToken).putString("profile", text).apply();
     }
 
     public static void applyCodeAndText(MainActivity activity, int code, String text) {
+        if (code != 200) {
+            activity.toast("Could not refresh the profile (" + code + ")");
+            return;
+        }
+        activity.profilePrefs().edit().putString("profile", text).apply();
     }
 
     public static void onProfileSpRegistered(MainActivity activity) {
+        activity.profilePrefs().registerOnSharedPreferenceChangeListener(activity.profileListener);
+        activity.handler.post(new MainActivityTaskRunnable(activity, 3));
     }
 
     public static void onLoginUiRefreshed(MainActivity activity) {
+        activity.refreshLoginUiFromLocalState();
     }
 
     public void refreshLoginUiFromLocalState() {
+        LocalProfile profile = readLocalProfile();
+        ((TextView) findViewById(R.id.tvUserName)).setText(profile == null ? "Not signed in" : profile.userName);
+        ((TextView) findViewById(R.id.tvVip)).setText(profile == null ? "" : profile.isVip ? "VIP" : "Not VIP");
+        findViewById(R.id.btnLogin).setVisibility(profile == null ? View.VISIBLE : View.GONE);
+        findViewById(R.id.btnLogout).setVisibility(profile == null ? View.GONE : View.VISIBLE);
+        findViewById(R.id.btnRefreshProfile).setVisibility(profile == null ? View.GONE : View.VISIBLE);
+        if (profile == null || profile.avatarUrl == null || profile.avatarUrl.isEmpty()) {
+            deliverBitmapWithText(0, this, null, profile == null ? "Not signed in" : profile.userName);
+            return;
+        }
+        new Thread(() -> {
+            int code;
+            Bitmap bitmap = null;
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(profile.avatarUrl).openConnection();
+                code = connection.getResponseCode();
+                if (code == 200) {
+                    try (InputStream in = connection.getInputStream()) {
+                        bitmap = BitmapFactory.decodeStream(in);
+                    }
+                }
+            } catch (IOException e) {
+                code = -1;
+            }
+            runOnUiThread(new DeferredCall(code, this, bitmap, profile.userName));
+        }).start();
     }
 
     public LocalProfile readLocalProfile() {
-        return null;
+        String json = profilePrefs().getString("profile", null);
+        return json == null ? null : gson.fromJson(json, LocalProfile.class);
     }
 
     public void logVipState(String tag) {
+        LocalProfile profile = readLocalProfile();
+        Log.d("FakeGps", tag + ": " + (profile == null ? "signed out" : profile.isVip ? "VIP" : "not VIP"));
+    }
+
+    public static void onLoginUiButtonClicked(MainActivity activity, View view) {
+        activity.handler.post(new MainActivityTaskRunnable(activity, 11));
+    }
+
+    public static void slideInUserCenterPanel(MainActivity activity) {
+        View panel = activity.findViewById(R.id.userCenter);
+        panel.setVisibility(View.VISIBLE);
+        panel.setTranslationX(activity.getWindow().getDecorView().getWidth());
+        panel.animate().translationX(0).start();
+    }
+
+    public static void setupLoginUi2(MainActivity activity, View view) {
+        activity.handler.post(new MainActivityTaskRunnable(activity, 6));
+    }
+
+    public static void closeUserCenterOnRequest(MainActivity activity) {
+        View panel = activity.findViewById(R.id.userCenter);
+        panel.animate().translationX(panel.getWidth()).withEndAction(new MainActivityTaskRunnable(activity, 7)).start();
+    }
+
+    public static void onUserCenterClosed(MainActivity activity) {
+        activity.findViewById(R.id.userCenter).setVisibility(View.GONE);
+    }
+
+    public static void onLoginClicked(MainActivity activity, View view) {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.signInBase() + "/login")));
+        activity.loginSyncAttempts = 0;
+        activity.handler.post(new MultiTaskRunnable(0, activity));
     }
 
     public static void onLoginUiClicked(MainActivity activity, View view) {
+        activity.fetchProfile(activity.profilePrefs().getString("token", ""), 1);
     }
 
     public static void onLoginUiAltClicked(MainActivity activity, View view) {
+        new AlertDialog.Builder(activity).setTitle("Sign out?")
+                .setPositiveButton("Sign out", new DialogClickListener(activity, 2))
+                .setNegativeButton("Cancel", null).show();
     }
 
     public static void onDialogButton(MainActivity activity, DialogInterface dialog, int which) {
+        activity.handler.post(new MainActivityTaskRunnable(activity, 1));
     }
 
     public static void handleLogout(MainActivity activity) {
+        activity.profilePrefs().edit().clear().apply();
     }
 
     public static void deliverBitmapWithText(int code, MainActivity activity, Bitmap bitmap, String userName) {
+        ((TextView) activity.findViewById(R.id.tvUserName)).setText(userName);
+        new BitmapTask(code, activity, bitmap, 0).run();
+        new BitmapTask(code, activity, bitmap, 1).run();
     }
 
     public static void deliverBitmap(int code, MainActivity activity, Bitmap bitmap) {
+        showAvatar(activity.findViewById(R.id.ivAvatar), code, bitmap);
     }
 
     public static void applyBitmap(int code, MainActivity activity, Bitmap bitmap) {
+        showAvatar(activity.findViewById(R.id.btnAccount), code, bitmap);
+    }
+
+    static void showAvatar(ImageView view, int code, Bitmap bitmap) {
+        if (code == 200 && bitmap != null) {
+            view.setImageBitmap(bitmap);
+        } else {
+            view.setImageResource(R.drawable.avatar_placeholder);
+        }
     }
 
     public static void onUserCenterLinkClicked(MainActivity activity, String link, View view) {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
     }
 }
