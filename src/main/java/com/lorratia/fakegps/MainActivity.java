@@ -38,6 +38,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ScrollView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 import android.util.Xml;
@@ -74,6 +75,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.function.IntFunction;
 
 import callbacks.Action;
 import common.ValuePair;
@@ -183,17 +185,15 @@ public class MainActivity extends FragmentActivity implements Action {
         for (int i = 0; i < 4; i++) {
             speedChips[i].setOnClickListener(new MultiActionClickListener(this, walk, cycle, car, jet, i));
         }
-        ((android.widget.SeekBar) findViewById(R.id.seekSpeed)).setOnSeekBarChangeListener(new SpeedSeekBarListener(this, walk, cycle, car, jet));
-        tvSpeed.setOnClickListener(new MainButtonClickListener(this, 24));
+        ((SeekBar) findViewById(R.id.seekSpeed)).setOnSeekBarChangeListener(new SpeedSeekBarListener(this, walk, cycle, car, jet));
         MaterialCardView card = findViewById(R.id.cardAdvanced);
         FloatingActionButton fab = findViewById(R.id.fabAdvanced);
         fab.setOnClickListener(new ClickDispatcher(card, fab, 0));
         findViewById(R.id.btnCloseAdvanced).setOnClickListener(new ClickDispatcher(card, fab, 1));
-        findViewById(R.id.btnFavorites).setOnClickListener(new MainButtonClickListener(this, 2));
-        findViewById(R.id.btnSaveHere).setOnClickListener(new MainButtonClickListener(this, 29));
-        findViewById(R.id.btnImportGpx).setOnClickListener(new MainButtonClickListener(this, 20));
-        findViewById(R.id.btnRoutes).setOnClickListener(new MainButtonClickListener(this, 19));
-        findViewById(R.id.btnClearRoute).setOnClickListener(new MainButtonClickListener(this, 25));
+        bindButtons(this::findViewById, R.id.tvSpeed, 24, R.id.btnFavorites, 2, R.id.btnSaveHere, 29, R.id.btnImportGpx, 20,
+                R.id.btnRoutes, 19, R.id.btnClearRoute, 25, R.id.btnBle, 0, R.id.btnGoPlus, 8, R.id.btnAccount, 3, R.id.btnLogin, 4,
+                R.id.btnLogout, 5, R.id.btnRefreshProfile, 6, R.id.btnCloseUserCenter, 7, R.id.btnMultiStart, 21, R.id.btnMultiAdd, 22,
+                R.id.btnMultiStop, 23, R.id.btnMultiFirst, 26, R.id.btnMultiRecenter, 27, R.id.btnCollapse, 28);
 
         MaterialButton tabSingle = findViewById(R.id.tabSingle);
         MaterialButton tabMulti = findViewById(R.id.tabMulti);
@@ -208,13 +208,8 @@ public class MainActivity extends FragmentActivity implements Action {
             subTabs[i].setOnClickListener(new ButtonGroupClickListener(this, subTabs[0], subTabs[1], findViewById(R.id.multiTeleportList),
                     findViewById(R.id.multiJoystickList), subTabs[2], subTabs[3], findViewById(R.id.pointsPanel), findViewById(R.id.settingsPanel), i));
         }
-        int[] dashboardButtons = {R.id.btnMultiStart, 21, R.id.btnMultiAdd, 22, R.id.btnMultiStop, 23, R.id.btnMultiFirst, 26,
-                R.id.btnMultiRecenter, 27, R.id.btnCollapse, 28};
-        for (int i = 0; i < dashboardButtons.length; i += 2) {
-            findViewById(dashboardButtons[i]).setOnClickListener(new MainButtonClickListener(this, dashboardButtons[i + 1]));
-        }
-        ((android.widget.SeekBar) findViewById(R.id.seekInterval)).setOnSeekBarChangeListener(new IntervalSeekListener(this));
-        ((android.widget.SeekBar) findViewById(R.id.seekMultiSpeed)).setOnSeekBarChangeListener(new SpeedSeekListener(this, findViewById(R.id.tvMultiSpeed)));
+        ((SeekBar) findViewById(R.id.seekInterval)).setOnSeekBarChangeListener(new IntervalSeekListener(this));
+        ((SeekBar) findViewById(R.id.seekMultiSpeed)).setOnSeekBarChangeListener(new SpeedSeekListener(this, findViewById(R.id.tvMultiSpeed)));
         TextView teleportLoopsLabel = findViewById(R.id.tvTeleportLoops);
         TextView joystickLoopsLabel = findViewById(R.id.tvJoystickLoops);
         ((CompoundButton) findViewById(R.id.switchLoopTeleport)).setOnCheckedChangeListener(new CheckedChangeListener(this, 0, teleportLoopsLabel));
@@ -224,13 +219,7 @@ public class MainActivity extends FragmentActivity implements Action {
         TextView pointsCount = findViewById(R.id.tvPointsCount);
         pointsCount.setOnClickListener(new TextViewClickListener(this, pointsCount, 3));
 
-        findViewById(R.id.btnBle).setOnClickListener(new MainButtonClickListener(this, 0));
-        findViewById(R.id.btnGoPlus).setOnClickListener(new MainButtonClickListener(this, 8));
         sdk = (PickPack) new LazyValueSupplier(this, 4).invoke();
-        int[] accountButtons = {R.id.btnAccount, 3, R.id.btnLogin, 4, R.id.btnLogout, 5, R.id.btnRefreshProfile, 6, R.id.btnCloseUserCenter, 7};
-        for (int i = 0; i < accountButtons.length; i += 2) {
-            findViewById(accountButtons[i]).setOnClickListener(new MainButtonClickListener(this, accountButtons[i + 1]));
-        }
         LinearLayout links = findViewById(R.id.linkList);
         for (String link : getResources().getStringArray(R.array.user_center_links)) {
             TextView row = new TextView(this);
@@ -245,6 +234,13 @@ public class MainActivity extends FragmentActivity implements Action {
         handler.post(new MainActivityTaskRunnable(this, 9));
         handler.post(new MainActivityTaskRunnable(this, 2));
         handler.post(new MainActivityTaskRunnable(this, 5));
+    }
+
+    /** Attaches MainButtonClickListener to views given as pairs of (view id, kind). */
+    void bindButtons(IntFunction<View> find, int... idsAndKinds) {
+        for (int i = 0; i < idsAndKinds.length; i += 2) {
+            find.apply(idsAndKinds[i]).setOnClickListener(new MainButtonClickListener(this, idsAndKinds[i + 1]));
+        }
     }
 
     @Override
@@ -484,7 +480,7 @@ public class MainActivity extends FragmentActivity implements Action {
 
     void applySpeedPreset(int preset, Button walk, Button cycle, Button car, Button jet) {
         movementSpeed = SPEED_PRESETS[preset];
-        ((android.widget.SeekBar) findViewById(R.id.seekSpeed)).setProgress((int) Math.round(movementSpeed * 10) - 5);
+        ((SeekBar) findViewById(R.id.seekSpeed)).setProgress((int) Math.round(movementSpeed * 10) - 5);
         tvSpeed.setText(String.format(Locale.US, "Speed: %.1f m/s", movementSpeed));
         setupViews$updateSpeedChips(walk, cycle, car, jet, new Button[]{walk, cycle, car, jet}[preset]);
     }
@@ -1044,10 +1040,8 @@ public class MainActivity extends FragmentActivity implements Action {
     public static void onGoPlusSheetButtonClicked(MainActivity activity, View view) {
         ActionSheetDialog sheet = new ActionSheetDialog(activity);
         sheet.setContentView(R.layout.sheet_goplus);
-        int[] buttons = {R.id.btnGoPlusToggle, 9, R.id.btnGoPlusPress, 10, R.id.btnGoPlusStats, 11, R.id.btnGoPlusReset, 12, R.id.btnGoPlusClose, 13};
-        for (int i = 0; i < buttons.length; i += 2) {
-            sheet.findViewById(buttons[i]).setOnClickListener(new MainButtonClickListener(activity, buttons[i + 1]));
-        }
+        activity.bindButtons(sheet::findViewById, R.id.btnGoPlusToggle, 9, R.id.btnGoPlusPress, 10, R.id.btnGoPlusStats, 11,
+                R.id.btnGoPlusReset, 12, R.id.btnGoPlusClose, 13);
         sheet.findViewById(R.id.btnGoPlusHistory).setOnClickListener(new EntryClickListener(activity, sheet, 1));
         sheet.setOnDismissListener(new DismissListener(activity, 1));
         activity.goPlusSheet = sheet;
@@ -1271,11 +1265,8 @@ public class MainActivity extends FragmentActivity implements Action {
         list.setAdapter(activity.bleAdapter);
         list.setOnTouchListener(new TouchForwardListener());
         list.setOnItemClickListener((parent, row, i, id) -> activity.handler.post(new ObjectTaskRunnable(activity, i, row, 0)));
-        int[] buttons = {R.id.btnBleScan, 15, R.id.btnBleRescan, 1, R.id.btnBleDisconnectAll, 16, R.id.btnBleEnable, 14,
-                R.id.btnBlePermissions, 18, R.id.btnBleHide, 17};
-        for (int i = 0; i < buttons.length; i += 2) {
-            sheet.findViewById(buttons[i]).setOnClickListener(new MainButtonClickListener(activity, buttons[i + 1]));
-        }
+        activity.bindButtons(sheet::findViewById, R.id.btnBleScan, 15, R.id.btnBleRescan, 1, R.id.btnBleDisconnectAll, 16,
+                R.id.btnBleEnable, 14, R.id.btnBlePermissions, 18, R.id.btnBleHide, 17);
         sheet.findViewById(R.id.btnBleClose).setOnClickListener(new EntryClickListener(activity, sheet, 0));
         sheet.setOnDismissListener(new DismissListener(activity, 0));
         activity.bleSheet = sheet;
