@@ -7,9 +7,7 @@ public final class ErrorReporter {
     }
 
     public static void checkNotNull(Object value, String name) {
-        if (value == null) {
-            throw new NullPointerException(name);
-        }
+        f_2.e(value, name);
     }
 
     public static boolean areEqual(Object first, Object second) {
