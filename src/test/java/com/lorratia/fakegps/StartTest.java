@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
 import android.webkit.WebView;
 
 import org.junit.Test;
@@ -16,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -44,5 +49,27 @@ public class StartTest {
         assertEquals(48.8584, pushed.getLatitude(), 1e-9);
         assertEquals(2.2945, pushed.getLongitude(), 1e-9);
         assertTrue(shadowOf(webView).getLastEvaluatedJavascript().contains("48.8584"));
+    }
+
+    @Test
+    public void setupBarShowsWhileTheAppMayNotMockAndOpensTheSettings() {
+        MockLocationShadow.notMockApp = true;
+        try {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            View setupBar = activity.findViewById(R.id.setupBar);
+            assertEquals(View.VISIBLE, setupBar.getVisibility());
+            activity.findViewById(R.id.btnSetupDev).performClick();
+            assertEquals(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+            activity.findViewById(R.id.btnSetupApp).performClick();
+            Intent appSettings = shadowOf(activity).getNextStartedActivity();
+            assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, appSettings.getAction());
+            assertEquals("package:com.lorratia.fakegps", appSettings.getDataString());
+
+            MockLocationShadow.notMockApp = false;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(View.GONE, setupBar.getVisibility());
+        } finally {
+            MockLocationShadow.notMockApp = false;
+        }
     }
 }
