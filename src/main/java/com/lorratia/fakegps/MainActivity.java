@@ -757,10 +757,15 @@ public class MainActivity extends FragmentActivity implements Action {
         return null;
     }
 
+    /** Saves a changed route in place of the saved one with its id. */
+    void replaceRoute(GpxRoute changed) {
+        List routes = loadRoutes();
+        routes.replaceAll(item -> ((GpxRoute) item).routeId.equals(changed.routeId) ? changed : item);
+        saveRoutes(routes);
+    }
+
     public static Object onGpxRouteAction(MainActivity activity, GpxRoute route) {
-        List routes = activity.loadRoutes();
-        routes.replaceAll(item -> ((GpxRoute) item).routeId.equals(route.routeId) ? GpxRoute.copy(route, null, !route.pinned, 2) : item);
-        activity.saveRoutes(routes);
+        activity.replaceRoute(GpxRoute.copy(route, null, !route.pinned, 2));
         return null;
     }
 
@@ -775,18 +780,17 @@ public class MainActivity extends FragmentActivity implements Action {
     }
 
     public static void onRenameRouteConfirmed(MainActivity activity, GpxRoute route, EditText input, DialogInterface dialog, int which) {
-        List routes = activity.loadRoutes();
         String name = input.getText().toString().trim();
         if (which == DialogInterface.BUTTON_NEUTRAL) {
+            List routes = activity.loadRoutes();
             LocationPredicate matches = new LocationPredicate(1, route.routeId);
             routes.removeIf(item -> (Boolean) matches.c(item));
+            activity.saveRoutes(routes);
         } else if (name.isEmpty()) {
             activity.toast("Enter a route name");
-            return;
         } else {
-            routes.replaceAll(item -> ((GpxRoute) item).routeId.equals(route.routeId) ? GpxRoute.copy(route, name, false, 8) : item);
+            activity.replaceRoute(GpxRoute.copy(route, name, false, 8));
         }
-        activity.saveRoutes(routes);
     }
 
     public static Object matchesDeleteGpxRoute(String routeId, GpxRoute route) {
