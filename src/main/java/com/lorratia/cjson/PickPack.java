@@ -58,9 +58,8 @@ public final class PickPack {
             }
             gatts.remove(address);
             gatt.close();
-            if (status == BluetoothGatt.GATT_SUCCESS) {
-                listener.onConnectionState(address, "disconnected");
-            } else {
+            listener.onConnectionState(address, "disconnected");
+            if (status != BluetoothGatt.GATT_SUCCESS) {
                 handler.post(new ObjectTaskRunnable(PickPack.this, 1, address, 1));
             }
         }
@@ -116,6 +115,7 @@ public final class PickPack {
     }
 
     public void startPeripheral() {
+        stopPeripheral();
         peripheral = new GattPeripheral(this);
         peripheral.start();
     }

@@ -50,6 +50,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.lorratia.cjson.PickPack;
 import com.lorratia.cjson.PickPackResult;
@@ -241,6 +242,13 @@ public class MainActivity extends FragmentActivity implements Action {
         for (int i = 0; i < idsAndKinds.length; i += 2) {
             find.apply(idsAndKinds[i]).setOnClickListener(new MainButtonClickListener(this, idsAndKinds[i + 1]));
         }
+    }
+
+    /** A closed screen stops its own repeating work: the mock position tick, walking, multi runs and polls. */
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
@@ -1538,7 +1546,12 @@ public class MainActivity extends FragmentActivity implements Action {
 
     public LocalProfile readLocalProfile() {
         String json = profilePrefs().getString("profile", null);
-        return json == null ? null : gson.fromJson(json, LocalProfile.class);
+        try {
+            return json == null ? null : gson.fromJson(json, LocalProfile.class);
+        } catch (JsonSyntaxException e) {
+            // A saved answer that is no profile (a page from a portal or another server) is no sign-in
+            return null;
+        }
     }
 
     public void logVipState(String tag) {

@@ -1,5 +1,7 @@
 package com.lorratia.fakegps;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -14,5 +16,12 @@ public final class MainWebViewClient extends WebViewClient {
    public final void onPageFinished(WebView webView, String url) {
       super.onPageFinished(webView, url);
       this.activity.updateMarkerInJS();
+   }
+
+   /** Links in the map page (its attribution) open in the browser; the WebView keeps the map and its bridge. */
+   @Override
+   public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
+      this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+      return true;
    }
 }

@@ -68,7 +68,7 @@ public class BleDevicesTest {
     }
 
     @Test
-    public void connectingDisablesOthersThenShowsConnectedAndAuthed() {
+    public void connectingDisablesOthersThenShowsConnectedAndAuthedUntilTheLinkIsLost() {
         scanThree();
         ((LinearLayout) row(1)).getChildAt(1).performClick();
         assertEquals(alpha.getAddress(), activity.connectingDeviceAddress);
@@ -87,6 +87,10 @@ public class BleDevicesTest {
         assertEquals(alpha, activity.bleDevices.get(0));
         assertEquals(activity.getColor(R.color.ble_row_connected), ((ColorDrawable) row(0).getBackground()).getColor());
         assertTrue(activity.bleAdapter.isEnabled(1) && activity.bleAdapter.isEnabled(2));
+
+        shadowOf(gatt).getGattCallback().onConnectionStateChange(gatt, 8, BluetoothProfile.STATE_DISCONNECTED);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isDeviceConnected(alpha.getAddress()) || activity.isDeviceAuthed(alpha.getAddress()));
     }
 
     @Test

@@ -88,4 +88,17 @@ public class GoPlusTest {
         idle();
         assertTrue(activity.goPlusRunning);
     }
+
+    @Test
+    public void aSecondStartClosesTheFirstServer() {
+        shadowOf(adapter).setEnabled(true);
+        shadowOf(adapter).setIsMultipleAdvertisementSupported(true);
+        activity.findViewById(R.id.btnGoPlus).performClick();
+        activity.goPlusSheet.findViewById(R.id.btnGoPlusToggle).performClick();
+        BluetoothGattServer first = activity.sdk.peripheral.gattServer;
+        activity.goPlusSheet.findViewById(R.id.btnGoPlusToggle).performClick();
+        idle();
+        assertTrue(shadowOf(first).isClosed());
+        assertTrue(activity.goPlusRunning);
+    }
 }

@@ -101,6 +101,18 @@ public class SignInTest {
     }
 
     @Test
+    public void aPageThatIsNotAProfileLeavesTheAppSignedOut() throws Exception {
+        String link = deepLinkFor("Ada");
+        // A server that answers every path with a page, as a captive portal does: here the stand-in's login page.
+        RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit().putString("signin_base_url", base + "/login").commit();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
+        await(() -> activity.profilePrefs().contains("profile"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.readLocalProfile());
+        assertEquals("Not signed in", text(activity, R.id.tvUserName));
+    }
+
+    @Test
     public void signInOpensTheLoginPageAndThePollGivesUpAfterThirtyTries() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.btnLogin).performClick();

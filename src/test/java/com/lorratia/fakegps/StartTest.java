@@ -1,12 +1,14 @@
 package com.lorratia.fakegps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -71,5 +74,28 @@ public class StartTest {
         } finally {
             MockLocationShadow.notMockApp = false;
         }
+    }
+
+    @Test
+    public void rotationKeepsThePositionAndAClosedScreenStopsPushingIt() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        activity.teleportTo(10, 20);
+        Configuration landscape = new Configuration(activity.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        landscape.screenWidthDp = 800;
+        landscape.screenHeightDp = 400;
+        controller.configurationChange(landscape);
+        assertSame(activity, controller.get());
+        assertEquals("Position: 10.000000, 20.000000", activity.tvPosition.getText().toString());
+
+        controller.pause().stop().destroy();
+        LocationManager manager = activity.getSystemService(LocationManager.class);
+        Location other = new Location(LocationManager.GPS_PROVIDER);
+        other.setLatitude(30);
+        other.setLongitude(40);
+        shadowOf(manager).simulateLocation(other);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(30, manager.getLastKnownLocation(LocationManager.GPS_PROVIDER).getLatitude(), 0);
     }
 }

@@ -46,6 +46,9 @@ public class TeleportWalkTest {
         assertEquals(-3.7038, pushed.getLongitude(), 1e-9);
         assertEquals("Position: 40.416800, -3.703800", activity.tvPosition.getText().toString());
         assertEquals("moveCamera(40.4168,-3.7038,true)", shadowOf(webView).getLastEvaluatedJavascript());
+
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://leafletjs.com/"));
+        assertEquals("https://leafletjs.com/", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test
