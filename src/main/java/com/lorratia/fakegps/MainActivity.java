@@ -1083,6 +1083,11 @@ public class MainActivity extends FragmentActivity implements Action {
     }
 
     void startGoPlus() {
+        // The GATT server and advertising need the Bluetooth permissions, which the user may have refused at the start
+        if (!Arrays.stream(BLE_PERMISSIONS).allMatch(permission -> checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED)) {
+            requestPermissions(BLE_PERMISSIONS, 3);
+            return;
+        }
         goPlusStatus = "Starting";
         sdk.startPeripheral();
         updateGoPlusUi();

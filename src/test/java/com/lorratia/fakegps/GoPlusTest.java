@@ -3,6 +3,7 @@ package com.lorratia.fakegps;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,8 +76,13 @@ public class GoPlusTest {
     }
 
     @Test
-    public void failureToStartWarnsAndRetryStarts() {
+    public void missingPermissionIsAskedForAndAFailureToStartWarnsAndRetryStarts() {
         activity.findViewById(R.id.btnGoPlus).performClick();
+        activity.goPlusSheet.findViewById(R.id.btnGoPlusToggle).performClick();
+        assertArrayEquals(MainActivity.BLE_PERMISSIONS, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        assertNull(activity.sdk.peripheral);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(MainActivity.BLE_PERMISSIONS);
         activity.goPlusSheet.findViewById(R.id.btnGoPlusToggle).performClick();
         idle();
         AlertDialog warning = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -91,6 +97,7 @@ public class GoPlusTest {
 
     @Test
     public void aSecondStartClosesTheFirstServer() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(MainActivity.BLE_PERMISSIONS);
         shadowOf(adapter).setEnabled(true);
         shadowOf(adapter).setIsMultipleAdvertisementSupported(true);
         activity.findViewById(R.id.btnGoPlus).performClick();
