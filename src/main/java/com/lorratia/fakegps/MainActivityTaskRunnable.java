@@ -93,7 +93,7 @@ public final class MainActivityTaskRunnable implements Runnable {
             byte[] key = {};
             int index = 0;
             int keyIndex = 0;
-            while (index < 10) {
+            while (index < Math.min(data.length, key.length)) {
                if (keyIndex >= 8) {
                   keyIndex = 0;
                }
@@ -156,7 +156,7 @@ public final class MainActivityTaskRunnable implements Runnable {
             byte[] key = {};
             int index = 0;
             int keyIndex = 0;
-            while (index < 10) {
+            while (index < Math.min(data.length, key.length)) {
                if (keyIndex >= 8) {
                   keyIndex = 0;
                }
@@ -187,7 +187,7 @@ public final class MainActivityTaskRunnable implements Runnable {
             byte[] key = {};
             int index = 0;
             int keyIndex = 0;
-            while (index < 10) {
+            while (index < Math.min(data.length, key.length)) {
                if (keyIndex >= 8) {
                   keyIndex = 0;
                }

@@ -58,7 +58,7 @@ public final class SpeedSeekBarListener implements SeekBar.OnSeekBarChangeListen
       byte[] key = {};
       int index = 0;
       int keyIndex = 0;
-      while (index < 7) {
+      while (index < Math.min(data.length, key.length)) {
          if (keyIndex >= 8) {
             keyIndex = 0;
          }
