@@ -11,10 +11,11 @@ import android.widget.TextView;
 
 import com.google.android.material.button.MaterialButton;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.List;
 
 import k2.StringDecoder;
-import o3.ErrorReporter;
 
 public final class BleDeviceAdapter extends BaseAdapter {
 
@@ -48,12 +49,12 @@ public final class BleDeviceAdapter extends BaseAdapter {
     public final boolean isEnabled(int i) {
         MainActivity mainActivity = activity;
         List list = mainActivity.bleDevices;
-        ErrorReporter.checkNotNullParameter(list, "<this>");
+        Intrinsics.checkNotNullParameter(list, "<this>");
         BluetoothDevice bluetoothDevice = (BluetoothDevice) (i >= 0 && i < list.size() ? list.get(i) : null);
         if (bluetoothDevice != null) {
             String connectingAddress = mainActivity.connectingDeviceAddress;
             // While a device is connecting, only it and already connected devices stay enabled
-            if (connectingAddress == null || ErrorReporter.areEqual(bluetoothDevice.getAddress(), connectingAddress) || mainActivity.isDeviceConnected(bluetoothDevice.getAddress())) {
+            if (connectingAddress == null || Intrinsics.areEqual(bluetoothDevice.getAddress(), connectingAddress) || mainActivity.isDeviceConnected(bluetoothDevice.getAddress())) {
                 return true;
             }
         }
@@ -62,7 +63,7 @@ public final class BleDeviceAdapter extends BaseAdapter {
 
     @Override
     public final View getView(int i, View view, ViewGroup viewGroup) {
-        ErrorReporter.checkNotNullParameter(viewGroup, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Intrinsics.checkNotNullParameter(viewGroup, StringDecoder.decode(new byte[]{}, new byte[]{}));
         LinearLayout inflate = view instanceof LinearLayout ? (LinearLayout) view : null;
         MainActivity activity = this.activity;
         if (inflate == null) {
@@ -100,12 +101,12 @@ public final class BleDeviceAdapter extends BaseAdapter {
         TextView textView3 = (TextView) inflate.findViewById(android.R.id.text1);
         TextView textView4 = (TextView) inflate.findViewById(android.R.id.text2);
         View childAt = inflate.getChildAt(1);
-        ErrorReporter.checkNotNull(childAt, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Intrinsics.checkNotNull(childAt, StringDecoder.decode(new byte[]{}, new byte[]{}));
         MaterialButton materialButton2 = (MaterialButton) childAt;
         BluetoothDevice bluetoothDevice2 = (BluetoothDevice) activity.bleDevices.get(i);
         boolean isDeviceConnected = activity.isDeviceConnected(bluetoothDevice2.getAddress());
         boolean isDeviceAuthed = activity.isDeviceAuthed(bluetoothDevice2.getAddress());
-        boolean isConnecting = ErrorReporter.areEqual(bluetoothDevice2.getAddress(), activity.connectingDeviceAddress);
+        boolean isConnecting = Intrinsics.areEqual(bluetoothDevice2.getAddress(), activity.connectingDeviceAddress);
         String status;
         if (isConnecting) {
             status = StringDecoder.decode(new byte[]{}, new byte[]{});

@@ -6,6 +6,8 @@ import android.widget.Toast;
 
 import com.lorratia.cjson.PickPack;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.nio.charset.StandardCharsets;
 
 /*  View.OnClickListener type: onClick(Landroid/view/View;)V   */
@@ -34,7 +36,7 @@ public final class DeviceClickListener
                 return;
             }
             // With no SDK, the text is decoded in place with the repeating 8-byte key and handed
-            // to o3.f_2.g. This branch never returns normally.
+            // to Intrinsics.throwUninitializedPropertyAccessException. This branch never returns normally.
             byte[] xorText = {-14, 33, -2};
             byte[] xorKey = {-127, 69, -107, -80, -27, 98, -46, 85};
             int length = xorText.length;
@@ -42,7 +44,7 @@ public final class DeviceClickListener
             for (int i = 0; i < length; i++) {
                 xorText[i] = (byte) (xorText[i] ^ xorKey[i % keyLength]);
             }
-            o3.f_2.g(new String(xorText, StandardCharsets.UTF_8));
+            Intrinsics.throwUninitializedPropertyAccessException(new String(xorText, StandardCharsets.UTF_8));
             throw null;
         }
         activity.connectBleDevice(device, deviceAdapter);

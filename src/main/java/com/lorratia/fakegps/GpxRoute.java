@@ -1,7 +1,8 @@
 package com.lorratia.fakegps;
 
 import k2.StringDecoder;
-import o3.ErrorReporter;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GpxRoute {
     public final String routeId;
@@ -12,8 +13,8 @@ public final class GpxRoute {
 
     public GpxRoute(String id, String name, long importedAtMillis, boolean pinned, java.util.List points) {
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        ErrorReporter.checkNotNullParameter(name, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        ErrorReporter.checkNotNullParameter(points, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Intrinsics.checkNotNullParameter(name, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Intrinsics.checkNotNullParameter(points, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.routeId = id;
         this.routeName = name;
         this.importedAtMillis = importedAtMillis;
@@ -33,9 +34,9 @@ public final class GpxRoute {
             newPinned = gpxRoute.pinned;
         }
         java.util.List points = gpxRoute.points;
-        ErrorReporter.checkNotNullParameter(id, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        ErrorReporter.checkNotNullParameter(name, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        ErrorReporter.checkNotNullParameter(points, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Intrinsics.checkNotNullParameter(id, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Intrinsics.checkNotNullParameter(name, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Intrinsics.checkNotNullParameter(points, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new GpxRoute(id, name, importedAtMillis, newPinned, points);
     }
 
@@ -44,11 +45,11 @@ public final class GpxRoute {
         if (!(other instanceof GpxRoute)) return false;
         GpxRoute that = (GpxRoute) other;
 
-        if (!ErrorReporter.areEqual(this.routeId, that.routeId)) return false;
-        if (!ErrorReporter.areEqual(this.routeName, that.routeName)) return false;
+        if (!Intrinsics.areEqual(this.routeId, that.routeId)) return false;
+        if (!Intrinsics.areEqual(this.routeName, that.routeName)) return false;
         if (this.importedAtMillis != that.importedAtMillis) return false;
         if (this.pinned != that.pinned) return false;
-        return ErrorReporter.areEqual(this.points, that.points);
+        return Intrinsics.areEqual(this.points, that.points);
     }
 
     public final int hashCode() {

@@ -11,6 +11,8 @@ import android.view.View;
 
 import codec.StringDecoder;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.nio.charset.StandardCharsets;
 
 public final class JoystickView extends View {
@@ -53,7 +55,7 @@ public final class JoystickView extends View {
     public JoystickView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
 
-        o3.f_2.e(context, StringDecoder.decode(
+        Intrinsics.checkNotNullParameter(context, StringDecoder.decode(
                 new byte[]{},
                 new byte[]{}
         ));
@@ -104,7 +106,7 @@ public final class JoystickView extends View {
             index++;
             keyIndex++;
         }
-        o3.f_2.e(event, new String(encoded, StandardCharsets.UTF_8));
+        Intrinsics.checkNotNullParameter(event, new String(encoded, StandardCharsets.UTF_8));
 
         touchX = event.getX();
         touchY = event.getY();
@@ -181,7 +183,7 @@ public final class JoystickView extends View {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        o3.f_2.e(canvas, StringDecoder.decode(
+        Intrinsics.checkNotNullParameter(canvas, StringDecoder.decode(
                 new byte[]{},
                 new byte[]{}
         ));

@@ -2,6 +2,8 @@ package com.lorratia.fakegps;
 
 import codec.StringDecoder;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class LocalProfile {
 
     public final String innerId;
@@ -11,15 +13,15 @@ public final class LocalProfile {
     public final boolean isVip;
 
     public LocalProfile(String innerId, long discordId, String userName, String avatarUrl, boolean isVip) {
-        o3.f_2.e(innerId, StringDecoder.decode(
+        Intrinsics.checkNotNullParameter(innerId, StringDecoder.decode(
                 new byte[]{},
                 new byte[]{}
         ));
-        o3.f_2.e(userName, StringDecoder.decode(
+        Intrinsics.checkNotNullParameter(userName, StringDecoder.decode(
                 new byte[]{},
                 new byte[]{}
         ));
-        o3.f_2.e(avatarUrl, StringDecoder.decode(
+        Intrinsics.checkNotNullParameter(avatarUrl, StringDecoder.decode(
                 new byte[]{},
                 new byte[]{}
         ));
@@ -38,7 +40,7 @@ public final class LocalProfile {
             return false;
         }
         final var localProfile = (LocalProfile) obj;
-        if (!o3.f_2.a(this.innerId, localProfile.innerId) || this.discordId != localProfile.discordId || !o3.f_2.a(this.userName, localProfile.userName) || !o3.f_2.a(this.avatarUrl, localProfile.avatarUrl) || this.isVip != localProfile.isVip) {
+        if (!Intrinsics.areEqual(this.innerId, localProfile.innerId) || this.discordId != localProfile.discordId || !Intrinsics.areEqual(this.userName, localProfile.userName) || !Intrinsics.areEqual(this.avatarUrl, localProfile.avatarUrl) || this.isVip != localProfile.isVip) {
             return false;
         }
         return true;

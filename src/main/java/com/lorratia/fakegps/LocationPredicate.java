@@ -1,5 +1,7 @@
 package com.lorratia.fakegps;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.nio.charset.StandardCharsets;
 
 public final class LocationPredicate implements n3.l_2 {
@@ -29,7 +31,7 @@ public final class LocationPredicate implements n3.l_2 {
                     index++;
                     keyIndex++;
                 }
-                o3.f_2.e(fav, new String(encoded, StandardCharsets.UTF_8));
+                Intrinsics.checkNotNullParameter(fav, new String(encoded, StandardCharsets.UTF_8));
                 return Boolean.valueOf(fav.getLat() == location.getLat() && fav.getLng() == location.getLng());
             }
             default:

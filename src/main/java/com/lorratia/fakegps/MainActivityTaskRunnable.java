@@ -3,6 +3,8 @@ package com.lorratia.fakegps;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
@@ -101,7 +103,7 @@ public final class MainActivityTaskRunnable implements Runnable {
                index++;
                keyIndex++;
             }
-            o3.f_2.g(new String(data, StandardCharsets.UTF_8));
+            Intrinsics.throwUninitializedPropertyAccessException(new String(data, StandardCharsets.UTF_8));
             throw null;
          }
          case 19:
@@ -164,7 +166,7 @@ public final class MainActivityTaskRunnable implements Runnable {
                index++;
                keyIndex++;
             }
-            o3.f_2.g(new String(data, StandardCharsets.UTF_8));
+            Intrinsics.throwUninitializedPropertyAccessException(new String(data, StandardCharsets.UTF_8));
             throw null;
          }
          case 23:
@@ -195,7 +197,7 @@ public final class MainActivityTaskRunnable implements Runnable {
                index++;
                keyIndex++;
             }
-            o3.f_2.g(new String(data, StandardCharsets.UTF_8));
+            Intrinsics.throwUninitializedPropertyAccessException(new String(data, StandardCharsets.UTF_8));
             throw null;
          }
          default:

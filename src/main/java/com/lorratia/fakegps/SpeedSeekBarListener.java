@@ -4,6 +4,8 @@ import android.widget.Button;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Locale;
@@ -66,7 +68,7 @@ public final class SpeedSeekBarListener implements SeekBar.OnSeekBarChangeListen
          index++;
          keyIndex++;
       }
-      o3.f_2.g(new String(data, StandardCharsets.UTF_8));
+      Intrinsics.throwUninitializedPropertyAccessException(new String(data, StandardCharsets.UTF_8));
       throw null;
    }
 
