@@ -15,13 +15,14 @@ import android.os.Looper;
 import com.lorratia.fakegps.BluetoothCallbackRunnable;
 import com.lorratia.fakegps.ObjectTaskRunnable;
 
+import kotlin.jvm.functions.Function1;
+
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import app.ble.GattPeripheral;
-import callbacks.ValueFunction;
 
 /** The app's BLE SDK: the central side (scan, connect) and the Go Plus peripheral. */
 public final class PickPack {
@@ -37,7 +38,7 @@ public final class PickPack {
     public final Map<String, BluetoothGatt> gatts = new ConcurrentHashMap<>();
     public GattPeripheral peripheral;
     final Set<String> handedOn = new HashSet<>();
-    ValueFunction onDevice;
+    Function1 onDevice;
 
     final ScanCallback scanCallback = new ScanCallback() {
         @Override
@@ -82,7 +83,7 @@ public final class PickPack {
     }
 
     /** Scans until stopScan; each device found is handed to onDevice once. */
-    public void startScan(ValueFunction onDevice) {
+    public void startScan(Function1 onDevice) {
         this.onDevice = onDevice;
         handedOn.clear();
         adapter().getBluetoothLeScanner().startScan(scanCallback);
@@ -93,7 +94,7 @@ public final class PickPack {
     }
 
     public void handleDevice(BluetoothDevice device) {
-        if (handedOn.add(device.getAddress())) onDevice.c(device);
+        if (handedOn.add(device.getAddress())) onDevice.invoke(device);
     }
 
     public void connect(String address) {

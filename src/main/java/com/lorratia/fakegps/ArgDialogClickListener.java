@@ -2,12 +2,12 @@ package com.lorratia.fakegps;
 
 import android.content.DialogInterface;
 
-import n3.a_2;
+import kotlin.jvm.functions.Function0;
 
 /*  DialogInterface.OnClickListener type: onClick(Landroid/content/DialogInterface;I)V   */
 public final class ArgDialogClickListener
         implements DialogInterface.OnClickListener {
-    public ArgDialogClickListener(a_2 arg, int tag) {
+    public ArgDialogClickListener(Function0 arg, int tag) {
         this.tag = tag;
         this.arg = arg;
     }
@@ -23,6 +23,6 @@ public final class ArgDialogClickListener
         MainActivity.onFailureWarningClick(arg, dialogInterface, which);
     }
 
-    public final a_2 arg;
+    public final Function0 arg;
     public final int tag;
 }

@@ -2,10 +2,10 @@ package com.lorratia.fakegps;
 
 import android.bluetooth.BluetoothDevice;
 
-import callbacks.ValueFunction;
+import kotlin.jvm.functions.Function1;
 
 /** Forwards single-argument callbacks to MainActivity handlers. */
-public final class DelegateFunction implements ValueFunction {
+public final class DelegateFunction implements Function1 {
     public final MainActivity activity;
     public final int kind;
 
@@ -15,7 +15,7 @@ public final class DelegateFunction implements ValueFunction {
     }
 
     @Override
-    public Object apply(Object item) {
+    public Object invoke(Object item) {
         switch (kind) {
             case 0:
                 return MainActivity.handleBluetoothDevice(activity, (BluetoothDevice) item);

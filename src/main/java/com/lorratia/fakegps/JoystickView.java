@@ -11,6 +11,7 @@ import android.view.View;
 
 import codec.StringDecoder;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.nio.charset.StandardCharsets;
@@ -37,13 +38,13 @@ public final class JoystickView extends View {
     public final Paint knobShadowPaint;
     public final Paint knobGlowPaint;
 
-    public n3.l_2 onAngleChangeListener;
+    public Function1 onAngleChangeListener;
 
-    public final n3.l_2 getOnAngleChangeListener() {
+    public final Function1 getOnAngleChangeListener() {
         return onAngleChangeListener;
     }
 
-    public final void setOnAngleChangeListener(n3.l_2 onAngleChange) {
+    public final void setOnAngleChangeListener(Function1 onAngleChange) {
         onAngleChangeListener = onAngleChange;
     }
 
@@ -165,7 +166,7 @@ public final class JoystickView extends View {
         // Notify observers of angle change
         final var listener = getOnAngleChangeListener();
         if (listener != null) {
-            listener.c(angle);
+            listener.invoke(angle);
         }
 
         invalidate();

@@ -2,9 +2,9 @@ package com.lorratia.fakegps;
 
 import androidx.fragment.app.FragmentActivity;
 
-import n3.ActionCallback;
+import kotlin.jvm.functions.Function0;
 
-public final class LazyValueSupplier implements ActionCallback {
+public final class LazyValueSupplier implements Function0 {
     public final FragmentActivity activity;
     public final int action;
 
@@ -13,7 +13,7 @@ public final class LazyValueSupplier implements ActionCallback {
         this.activity = activity;
     }
 
-    @Override // n3.ActionCallback
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.action) {
             case 0:

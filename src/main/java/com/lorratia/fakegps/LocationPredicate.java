@@ -1,10 +1,11 @@
 package com.lorratia.fakegps;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.nio.charset.StandardCharsets;
 
-public final class LocationPredicate implements n3.l_2 {
+public final class LocationPredicate implements Function1 {
     public final int kind;
     public final Object target;
 
@@ -14,7 +15,7 @@ public final class LocationPredicate implements n3.l_2 {
     }
 
     @Override
-    public final Object c(Object instance) {
+    public final Object invoke(Object instance) {
         switch (this.kind) {
             case 0: {
                 FavoriteLocation location = (FavoriteLocation) this.target;

@@ -1,6 +1,8 @@
 package com.lorratia.fakegps;
 
-public final class MainActionSupplier implements n3.a_2 {
+import kotlin.jvm.functions.Function0;
+
+public final class MainActionSupplier implements Function0 {
     public final int kind;
     public final MainActivity activity;
     public final int index;
@@ -12,7 +14,7 @@ public final class MainActionSupplier implements n3.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 return MainActivity.joystickWaypointCallback(this.activity, this.index);

@@ -59,6 +59,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import org.xmlpull.v1.XmlPullParser;
 
+import kotlin.jvm.functions.Function0;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -596,7 +598,7 @@ public class MainActivity extends FragmentActivity implements Action {
     public static void onFavoriteDeleteClicked(MainActivity activity, FavoriteLocation location, Dialog dialog, View view) {
         List list = new ArrayList(activity.favorites().loadFavorites());
         LocationPredicate matches = new LocationPredicate(0, location);
-        list.removeIf(item -> (Boolean) matches.c(item));
+        list.removeIf(item -> (Boolean) matches.invoke(item));
         activity.favorites().saveFavorites(list);
         activity.fillFavorites();
     }
@@ -629,7 +631,7 @@ public class MainActivity extends FragmentActivity implements Action {
         boolean pinned = ((CheckBox) sheet.findViewById(R.id.checkPinned)).isChecked();
         List list = new ArrayList(activity.favorites().loadFavorites());
         LocationPredicate matches = new LocationPredicate(0, location);
-        list.replaceAll(item -> (Boolean) matches.c(item) ? new FavoriteLocation(name, point[0], point[1], location.timestamp, pinned) : item);
+        list.replaceAll(item -> (Boolean) matches.invoke(item) ? new FavoriteLocation(name, point[0], point[1], location.timestamp, pinned) : item);
         activity.favorites().saveFavorites(list);
         if (activity.favoritesDialog != null) activity.fillFavorites();
         sheet.dismiss();
@@ -720,7 +722,7 @@ public class MainActivity extends FragmentActivity implements Action {
         LinearLayout rows = new LinearLayout(this);
         rows.setOrientation(LinearLayout.VERTICAL);
         for (Object route : loadRoutes()) {
-            rows.addView((View) new RouteActionListener(this, (GpxRoute) route, 0).a());
+            rows.addView((View) new RouteActionListener(this, (GpxRoute) route, 0).invoke());
         }
         Button close = new Button(this);
         close.setText("Close");
@@ -736,15 +738,15 @@ public class MainActivity extends FragmentActivity implements Action {
         TextView label = new TextView(activity);
         label.setText((route.pinned ? "[pinned] " : "") + route.routeName + " (" + route.points.size() + " points)");
         label.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1f));
-        label.setOnClickListener(v -> new RouteActionListener(activity, route, 1).a());
+        label.setOnClickListener(v -> new RouteActionListener(activity, route, 1).invoke());
         row.addView(label);
         Button pin = new Button(activity);
         pin.setText(route.pinned ? "Unpin" : "Pin");
-        pin.setOnClickListener(v -> new RouteActionListener(activity, route, 2).a());
+        pin.setOnClickListener(v -> new RouteActionListener(activity, route, 2).invoke());
         row.addView(pin);
         Button edit = new Button(activity);
         edit.setText("Edit");
-        edit.setOnClickListener(v -> new RouteActionListener(activity, route, 3).a());
+        edit.setOnClickListener(v -> new RouteActionListener(activity, route, 3).invoke());
         row.addView(edit);
         return row;
     }
@@ -756,7 +758,7 @@ public class MainActivity extends FragmentActivity implements Action {
         for (Object point : route.points) {
             Waypoint waypoint = (Waypoint) point;
             activity.multiJoystickWaypoints.add(new ValuePair(waypoint.lat, waypoint.lon));
-            js.append(js.length() == 0 ? "" : ",").append(new ProfileMapper().c(point));
+            js.append(js.length() == 0 ? "" : ",").append(new ProfileMapper().invoke(point));
         }
         activity.refreshMultiLists();
         activity.webView.evaluateJavascript("drawRoute([" + js + "])", null);
@@ -792,7 +794,7 @@ public class MainActivity extends FragmentActivity implements Action {
         if (which == DialogInterface.BUTTON_NEUTRAL) {
             List routes = activity.loadRoutes();
             LocationPredicate matches = new LocationPredicate(1, route.routeId);
-            routes.removeIf(item -> (Boolean) matches.c(item));
+            routes.removeIf(item -> (Boolean) matches.invoke(item));
             activity.saveRoutes(routes);
         } else if (name.isEmpty()) {
             activity.toast("Enter a route name");
@@ -839,7 +841,7 @@ public class MainActivity extends FragmentActivity implements Action {
                 Button remove = new Button(this);
                 remove.setText("Remove");
                 MainActionSupplier action = new MainActionSupplier(this, i, kind);
-                remove.setOnClickListener(v -> action.a());
+                remove.setOnClickListener(v -> action.invoke());
                 row.addView(remove);
                 rows.addView(row);
             }
@@ -1110,7 +1112,7 @@ public class MainActivity extends FragmentActivity implements Action {
 
     public static void onPeripheralError2(MainActivity activity, String text) {
         activity.goPlusStatus = text;
-        n3.a_2 retry = () -> {
+        Function0 retry = () -> {
             activity.startGoPlus();
             return null;
         };
@@ -1121,12 +1123,12 @@ public class MainActivity extends FragmentActivity implements Action {
         warning.show();
     }
 
-    public static void onFailureWarningClick(n3.a_2 retry, DialogInterface dialog, int which) {
+    public static void onFailureWarningClick(Function0 retry, DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 
-    public static void onFailureWarningConfirmed(n3.a_2 retry, DialogInterface dialog, int which) {
-        retry.a();
+    public static void onFailureWarningConfirmed(Function0 retry, DialogInterface dialog, int which) {
+        retry.invoke();
     }
 
     public static void onGoPlusFailureWarningDismissed(MainActivity activity, DialogInterface dialog) {

@@ -2,9 +2,11 @@ package com.lorratia.fakegps;
 
 import model.Waypoint;
 
-public final class ProfileMapper implements n3.l_2 {
+import kotlin.jvm.functions.Function1;
+
+public final class ProfileMapper implements Function1 {
     @Override
-    public final Object c(Object instance) {
+    public final Object invoke(Object instance) {
         return MainActivity.pointToJsString((Waypoint) instance);
     }
 }

@@ -1,6 +1,8 @@
 package com.lorratia.fakegps;
 
-public final class RouteActionListener implements n3.a_2 {
+import kotlin.jvm.functions.Function0;
+
+public final class RouteActionListener implements Function0 {
    public final int kind;
    public final MainActivity activity;
    public final GpxRoute source;
@@ -12,7 +14,7 @@ public final class RouteActionListener implements n3.a_2 {
    }
 
    @Override
-   public final Object a() {
+   public final Object invoke() {
       switch (this.kind) {
          case 0:
             return MainActivity.gpxRouteViewFor(this.activity, this.source);

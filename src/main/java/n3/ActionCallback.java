@@ -1,6 +1,0 @@
-package n3;
-
-/** No-argument callback. */
-public interface ActionCallback {
-    Object invoke();
-}
