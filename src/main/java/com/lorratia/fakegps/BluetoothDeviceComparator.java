@@ -2,6 +2,8 @@ package com.lorratia.fakegps;
 
 import android.bluetooth.BluetoothDevice;
 
+import kotlin.comparisons.ComparisonsKt;
+
 import java.util.Comparator;
 
 public final class BluetoothDeviceComparator implements Comparator {
@@ -22,6 +24,6 @@ public final class BluetoothDeviceComparator implements Comparator {
       // Ties are broken with authorised devices first
       String secondAddress = ((BluetoothDevice) second).getAddress();
       MainActivity activity = this.activity;
-      return a2.a_2.i(activity.isDeviceAuthed(secondAddress), activity.isDeviceAuthed(((BluetoothDevice) first).getAddress()));
+      return ComparisonsKt.compareValues(activity.isDeviceAuthed(secondAddress), activity.isDeviceAuthed(((BluetoothDevice) first).getAddress()));
    }
 }

@@ -5,6 +5,8 @@ import android.bluetooth.BluetoothDevice;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 
+import kotlin.comparisons.ComparisonsKt;
+
 import java.nio.charset.StandardCharsets;
 import java.util.Comparator;
 
@@ -23,12 +25,12 @@ public final class CompositeComparator implements Comparator {
         switch (this.kind) {
             case 0:
                 compare = ((SortComparator) this.target).compare(instance, instance2);
-                return compare == 0 ? a2.a_2.i(Long.valueOf(((FavoriteLocation) instance2).getTimestamp()), Long.valueOf(((FavoriteLocation) instance).getTimestamp())) : compare;
+                return compare == 0 ? ComparisonsKt.compareValues(Long.valueOf(((FavoriteLocation) instance2).getTimestamp()), Long.valueOf(((FavoriteLocation) instance).getTimestamp())) : compare;
             case 1:
                 compare = ((SortComparator) this.target).compare(instance, instance2);
-                return compare == 0 ? a2.a_2.i(Long.valueOf(((GpxRoute) instance2).importedAtMillis), Long.valueOf(((GpxRoute) instance).importedAtMillis)) : compare;
+                return compare == 0 ? ComparisonsKt.compareValues(Long.valueOf(((GpxRoute) instance2).importedAtMillis), Long.valueOf(((GpxRoute) instance).importedAtMillis)) : compare;
             case 2:
-                return a2.a_2.i(Boolean.valueOf(((MainActivity) this.target).isDeviceConnected(((BluetoothDevice) instance2).getAddress())), Boolean.valueOf(((MainActivity) this.target).isDeviceConnected(((BluetoothDevice) instance).getAddress())));
+                return ComparisonsKt.compareValues(Boolean.valueOf(((MainActivity) this.target).isDeviceConnected(((BluetoothDevice) instance2).getAddress())), Boolean.valueOf(((MainActivity) this.target).isDeviceConnected(((BluetoothDevice) instance).getAddress())));
             case 3: {
                 compare = ((BluetoothDeviceComparator) this.target).compare(instance, instance2);
                 if (compare == 0) {
@@ -64,13 +66,13 @@ public final class CompositeComparator implements Comparator {
                         }
                         otherName = new String(encoded, StandardCharsets.UTF_8);
                     }
-                    compare = a2.a_2.i(name, otherName);
+                    compare = ComparisonsKt.compareValues(name, otherName);
                 }
                 return compare;
             }
             case 4:
                 compare = ((CompositeComparator) this.target).compare(instance, instance2);
-                return compare == 0 ? a2.a_2.i(((BluetoothDevice) instance).getAddress(), ((BluetoothDevice) instance2).getAddress()) : compare;
+                return compare == 0 ? ComparisonsKt.compareValues(((BluetoothDevice) instance).getAddress(), ((BluetoothDevice) instance2).getAddress()) : compare;
             default:
                 int iCompareTo = Boolean.valueOf(((MaterialButton) instance).o).compareTo(Boolean.valueOf(((MaterialButton) instance2).o));
                 if (iCompareTo == 0 && (iCompareTo = Boolean.valueOf(((MaterialButton) instance).isPressed()).compareTo(Boolean.valueOf(((MaterialButton) instance2).isPressed()))) == 0) {

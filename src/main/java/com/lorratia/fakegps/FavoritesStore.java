@@ -5,9 +5,10 @@ import android.content.SharedPreferences;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import collections.CollectionUtils;
-import collections.EmptyItemList;
 import support.SupportUtils;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -29,12 +30,12 @@ public final class FavoritesStore {
             try {
                 Object parsed = gson.fromJson(favoritesJson, type);
                 SortComparator selector = new SortComparator(0);
-                return CollectionUtils.sortedWith((List) parsed, new CompositeComparator(0, selector));
+                return CollectionsKt.sortedWith((List) parsed, new CompositeComparator(0, selector));
             } catch (Exception e) {
                 // Ignore and return empty list
             }
         }
-        return EmptyItemList.INSTANCE;
+        return EmptyList.INSTANCE;
     }
 
     public void saveFavorites(List favorites) {

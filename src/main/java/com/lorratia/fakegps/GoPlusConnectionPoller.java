@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
 
-import common.ErrorResult;
+import kotlin.Result;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
@@ -29,9 +29,9 @@ public final class GoPlusConnectionPoller implements Runnable {
                     ? bm.getConnectedDevices(BluetoothProfile.GATT_SERVER) : null;
             raw = sockets != null ? Integer.valueOf(sockets.size()) : Integer.valueOf(0);
         } catch (Throwable t) {
-            raw = new ErrorResult(t);
+            raw = new Result.Failure(t);
         }
-        Integer connected = raw instanceof ErrorResult
+        Integer connected = raw instanceof Result.Failure
                 ? Integer.valueOf(activity.goPlusClients.size())  // fallback to clients count
                 : (Integer) raw;
 

@@ -13,6 +13,8 @@ import codec.StringDecoder;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
 
 import java.nio.charset.StandardCharsets;
 
@@ -206,8 +208,8 @@ public final class JoystickView extends View {
         canvas.drawCircle(centerX, centerY, radius, ringPaint);
 
         // Tick marks around the circle, every 10 degrees
-        final s3.a_2 degrees = new s3.c_2(0, 359, 1);
-        final int lastTick = new s3.a_2(0, degrees.b, 10).b;
+        final IntProgression degrees = new IntRange(0, 359);
+        final int lastTick = new IntProgression(0, degrees.getLast(), 10).getLast();
         if (lastTick >= 0) {
             int i = 0;
             while (true) {

@@ -59,6 +59,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import org.xmlpull.v1.XmlPullParser;
 
+import kotlin.Pair;
 import kotlin.jvm.functions.Function0;
 
 import java.io.IOException;
@@ -81,7 +82,6 @@ import java.util.UUID;
 import java.util.function.IntFunction;
 
 import callbacks.Action;
-import common.ValuePair;
 import geo.GeoMath;
 import model.Waypoint;
 import u1.ActionSheetDialog;
@@ -427,7 +427,7 @@ public class MainActivity extends FragmentActivity implements Action {
 
     public static void onTeleportSheetOpened(View sheetView, double lat, double lon, MainActivity activity, View view) {
         List list = activity.activeMultiList();
-        list.add(new ValuePair(lat, lon));
+        list.add(new Pair(lat, lon));
         activity.refreshMultiLists();
         ((TextView) sheetView.findViewById(R.id.tvSheetMultiCount)).setText("Points in list: " + list.size());
     }
@@ -757,7 +757,7 @@ public class MainActivity extends FragmentActivity implements Action {
         StringBuilder js = new StringBuilder();
         for (Object point : route.points) {
             Waypoint waypoint = (Waypoint) point;
-            activity.multiJoystickWaypoints.add(new ValuePair(waypoint.lat, waypoint.lon));
+            activity.multiJoystickWaypoints.add(new Pair(waypoint.lat, waypoint.lon));
             js.append(js.length() == 0 ? "" : ",").append(new ProfileMapper().invoke(point));
         }
         activity.refreshMultiLists();
@@ -832,10 +832,10 @@ public class MainActivity extends FragmentActivity implements Action {
             LinearLayout rows = findViewById(kind == 0 ? R.id.multiJoystickList : R.id.multiTeleportList);
             rows.removeAllViews();
             for (int i = 0; i < points.size(); i++) {
-                ValuePair point = (ValuePair) points.get(i);
+                Pair point = (Pair) points.get(i);
                 LinearLayout row = new LinearLayout(this);
                 TextView label = new TextView(this);
-                label.setText("#" + (i + 1) + "  " + formatPoint((Double) point.first, (Double) point.second));
+                label.setText("#" + (i + 1) + "  " + formatPoint((Double) point.getFirst(), (Double) point.getSecond()));
                 label.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1f));
                 row.addView(label);
                 Button remove = new Button(this);
@@ -874,8 +874,8 @@ public class MainActivity extends FragmentActivity implements Action {
             activity.toast("The list has no points");
             return;
         }
-        ValuePair first = (ValuePair) points.get(0);
-        activity.teleportTo((Double) first.first, (Double) first.second);
+        Pair first = (Pair) points.get(0);
+        activity.teleportTo((Double) first.getFirst(), (Double) first.getSecond());
     }
 
     public static Object joystickWaypointCallback(MainActivity activity, int index) {
@@ -956,7 +956,7 @@ public class MainActivity extends FragmentActivity implements Action {
     }
 
     public static void onDashboardActionClicked(MainActivity activity, View view) {
-        activity.activeMultiList().add(new ValuePair(activity.currentLat, activity.currentLng));
+        activity.activeMultiList().add(new Pair(activity.currentLat, activity.currentLng));
         activity.refreshMultiLists();
     }
 

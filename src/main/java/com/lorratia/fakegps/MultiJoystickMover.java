@@ -1,7 +1,8 @@
 package com.lorratia.fakegps;
 
-import common.ValuePair;
 import geo.GeoMath;
+
+import kotlin.Pair;
 
 public final class MultiJoystickMover implements Runnable {
     public final MainActivity activity;
@@ -19,14 +20,14 @@ public final class MultiJoystickMover implements Runnable {
         }
 
         double speed = activity.multiJoystickSpeed * 0.1;
-        ValuePair target = (ValuePair) activity.multiJoystickWaypoints.get(activity.multiMovementIndex);
+        Pair target = (Pair) activity.multiJoystickWaypoints.get(activity.multiMovementIndex);
 
         activity.runOnUiThread(new MainActivityTaskRunnable(activity, 17));
 
         double startLat = activity.currentLat;
         double startLng = activity.currentLng;
-        Object targetLatObj = target.first;
-        Object targetLngObj = target.second;
+        Object targetLatObj = target.getFirst();
+        Object targetLngObj = target.getSecond();
         double endLat = ((Number) targetLatObj).doubleValue();
         double endLng = ((Number) targetLngObj).doubleValue();
 

@@ -2,7 +2,7 @@ package com.lorratia.fakegps;
 
 import android.widget.Toast;
 
-import common.ValuePair;
+import kotlin.Pair;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
@@ -63,10 +63,10 @@ public final class MultiTeleportRunner implements Runnable {
             }
         }
 
-        ValuePair point = (ValuePair) activity.multiTeleportPoints.get(activity.multiTeleportIndex);
+        Pair point = (Pair) activity.multiTeleportPoints.get(activity.multiTeleportIndex);
         activity.runOnUiThread(new MainActivityTaskRunnable(activity, 23));
-        activity.currentLat = ((Number) point.first).doubleValue();
-        activity.currentLng = ((Number) point.second).doubleValue();
+        activity.currentLat = ((Number) point.getFirst()).doubleValue();
+        activity.currentLng = ((Number) point.getSecond()).doubleValue();
         activity.runOnUiThread(new MainActivityTaskRunnable(activity, 24));
         activity.multiTeleportIndex++;
         activity.runOnUiThread(new MainActivityTaskRunnable(activity, 25));

@@ -2,6 +2,8 @@ package com.lorratia.fakegps;
 
 import android.view.View;
 
+import kotlin.comparisons.ComparisonsKt;
+
 import java.util.Comparator;
 import java.util.WeakHashMap;
 
@@ -16,11 +18,11 @@ public final class SortComparator implements Comparator {
     public final int compare(Object o1, Object o2) {
         switch (this.kind) {
             case 0:
-                return a2.a_2.i(
+                return ComparisonsKt.compareValues(
                         Boolean.valueOf(((FavoriteLocation) o2).isPinned()), 
                         Boolean.valueOf(((FavoriteLocation) o1).isPinned()));
             case 1:
-                return a2.a_2.i(
+                return ComparisonsKt.compareValues(
                         Boolean.valueOf(((GpxRoute) o2).pinned), 
                         Boolean.valueOf(((GpxRoute) o1).pinned));
             case 2:

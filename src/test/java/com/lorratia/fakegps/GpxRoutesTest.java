@@ -27,11 +27,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import kotlin.Pair;
+
 import java.io.File;
 import java.time.Duration;
 import java.util.List;
 
-import common.ValuePair;
 import model.Waypoint;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +77,7 @@ public class GpxRoutesTest {
         assertEquals("drawRoute([[51.5,-0.12],[51.501,-0.121],[51.502,-0.122],[51.503,-0.123]])", shadowOf(webView).getLastEvaluatedJavascript());
         List points = activity.multiJoystickWaypoints;
         assertEquals(4, points.size());
-        assertEquals(51.503, ((ValuePair) points.get(3)).first);
+        assertEquals(51.503, ((Pair) points.get(3)).getFirst());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(51.5, activity.currentLat, 0);
         assertEquals(-0.12, activity.currentLng, 0);
