@@ -2,13 +2,13 @@ package com.lorratia.fakegps;
 
 import android.view.View;
 
-import u1.ActionSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 public final class ActionClickListener implements View.OnClickListener {
-    public final ActionSheetDialog target;
+    public final BottomSheetDialog target;
     public final int action;
 
-    public ActionClickListener(ActionSheetDialog dialog, int i) {
+    public ActionClickListener(BottomSheetDialog dialog, int i) {
         this.action = i;
         this.target = dialog;
     }

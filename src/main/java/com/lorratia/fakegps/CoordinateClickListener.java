@@ -3,6 +3,8 @@ package com.lorratia.fakegps;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 /*  View.OnClickListener type: onClick(Landroid/view/View;)V   */
 public final class CoordinateClickListener
         implements View.OnClickListener {
@@ -10,9 +12,9 @@ public final class CoordinateClickListener
                             MainActivity activity,
                             double latitude,
                             double longitude,
-                            u1.e_2 sheet,
+                            BottomSheetDialog sheet,
                             int tag) {
-        // For tags 0 and 1, which cast sheet back to u1.e_2. The field is a KeyEvent.Callback so
+        // For tags 0 and 1, which cast sheet back to BottomSheetDialog. The field is a KeyEvent.Callback so
         // it can hold either that or a View.
         this.tag = tag;
         this.activity = activity;
@@ -37,11 +39,11 @@ public final class CoordinateClickListener
     public final void onClick(View view) {
         switch (tag) {
             case 0: {
-                MainActivity.onTeleportBottomSheetClick((MainActivity) activity, lat, lon, (u1.e_2) sheet, view);
+                MainActivity.onTeleportBottomSheetClick((MainActivity) activity, lat, lon, (BottomSheetDialog) sheet, view);
                 return;
             }
             case 1: {
-                MainActivity.onTeleportSheetAction((MainActivity) activity, lat, lon, (u1.e_2) sheet, view);
+                MainActivity.onTeleportSheetAction((MainActivity) activity, lat, lon, (BottomSheetDialog) sheet, view);
                 return;
             }
             default: {

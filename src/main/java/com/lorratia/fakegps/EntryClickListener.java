@@ -2,12 +2,14 @@ package com.lorratia.fakegps;
 
 import android.view.View;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 public final class EntryClickListener implements View.OnClickListener {
    public final int kind;
    public final MainActivity activity;
-   public final u1.e_2 entry;
+   public final BottomSheetDialog entry;
 
-   public EntryClickListener(MainActivity activity, u1.e_2 entry, int kind) {
+   public EntryClickListener(MainActivity activity, BottomSheetDialog entry, int kind) {
       this.kind = kind;
       this.activity = activity;
       this.entry = entry;

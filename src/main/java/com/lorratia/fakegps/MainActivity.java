@@ -43,6 +43,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.util.Xml;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -84,7 +85,6 @@ import java.util.function.IntFunction;
 import callbacks.Action;
 import geo.GeoMath;
 import model.Waypoint;
-import u1.ActionSheetDialog;
 
 public class MainActivity extends FragmentActivity implements Action {
     static final String[] PERMISSIONS = {
@@ -131,7 +131,7 @@ public class MainActivity extends FragmentActivity implements Action {
     boolean mockProviderAdded;
     FavoritesStore favoritesStore;
     Dialog favoritesDialog;
-    ActionSheetDialog routesSheet;
+    BottomSheetDialog routesSheet;
     final Gson gson = new Gson();
     final PositionUpdater positionUpdater = new PositionUpdater(this);
     final MultiTeleportRunner multiTeleportRunner = new MultiTeleportRunner(this);
@@ -140,11 +140,11 @@ public class MainActivity extends FragmentActivity implements Action {
     int teleportLoops = 1;
     int joystickLoops = 1;
     TextView loopCountLabel;
-    ActionSheetDialog bleSheet;
+    BottomSheetDialog bleSheet;
     BleDeviceAdapter bleAdapter;
     boolean bleScanning;
     AlertDialog connectingDialog;
-    ActionSheetDialog goPlusSheet;
+    BottomSheetDialog goPlusSheet;
     String goPlusStatus;
     boolean goPlusStatsExpanded;
     long sessionStart;
@@ -259,7 +259,7 @@ public class MainActivity extends FragmentActivity implements Action {
         for (int i = 0; i < permissions.length; i++) {
             result.put(permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED);
         }
-        new ResultCallback(this, 0).a(result);
+        new ResultCallback(this, 0).onActivityResult(result);
     }
 
     // ---- A. Start, map, mock position ----
@@ -374,7 +374,7 @@ public class MainActivity extends FragmentActivity implements Action {
         }
 
         public static void reportLocation(MainActivity activity, double lat, double lon) {
-            ActionSheetDialog sheet = new ActionSheetDialog(activity);
+            BottomSheetDialog sheet = new BottomSheetDialog(activity);
             View view = activity.getLayoutInflater().inflate(R.layout.sheet_teleport, null);
             ((TextView) view.findViewById(R.id.tvSheetCoords)).setText(formatPoint(lat, lon));
             view.findViewById(R.id.btnTeleportHere).setOnClickListener(new CoordinateClickListener(activity, lat, lon, sheet, 0));
@@ -415,12 +415,12 @@ public class MainActivity extends FragmentActivity implements Action {
         }
     }
 
-    public static void onTeleportBottomSheetClick(MainActivity activity, double lat, double lon, u1.e_2 sheet, View view) {
+    public static void onTeleportBottomSheetClick(MainActivity activity, double lat, double lon, BottomSheetDialog sheet, View view) {
         activity.teleportTo(lat, lon);
         sheet.dismiss();
     }
 
-    public static void onTeleportSheetAction(MainActivity activity, double lat, double lon, u1.e_2 sheet, View view) {
+    public static void onTeleportSheetAction(MainActivity activity, double lat, double lon, BottomSheetDialog sheet, View view) {
         activity.addFavorite(lat, lon);
         sheet.dismiss();
     }
@@ -432,7 +432,7 @@ public class MainActivity extends FragmentActivity implements Action {
         ((TextView) sheetView.findViewById(R.id.tvSheetMultiCount)).setText("Points in list: " + list.size());
     }
 
-    public static void onActionSheetButtonClicked(ActionSheetDialog sheet, View view) {
+    public static void onActionSheetButtonClicked(BottomSheetDialog sheet, View view) {
         sheet.dismiss();
     }
 
@@ -604,7 +604,7 @@ public class MainActivity extends FragmentActivity implements Action {
     }
 
     public static void onFavoriteRowClicked(MainActivity activity, FavoriteLocation location, View view) {
-        ActionSheetDialog sheet = new ActionSheetDialog(activity);
+        BottomSheetDialog sheet = new BottomSheetDialog(activity);
         View sheetView = activity.getLayoutInflater().inflate(R.layout.sheet_edit_favorite, null);
         TextInputEditText name = sheetView.findViewById(R.id.inputName);
         TextInputEditText coords = sheetView.findViewById(R.id.inputCoords);
@@ -617,7 +617,7 @@ public class MainActivity extends FragmentActivity implements Action {
         sheet.show();
     }
 
-    public static void onEditFavoriteClick(TextInputEditText nameInput, MainActivity activity, TextInputEditText coordInput, FavoriteLocation location, ActionSheetDialog sheet, View view) {
+    public static void onEditFavoriteClick(TextInputEditText nameInput, MainActivity activity, TextInputEditText coordInput, FavoriteLocation location, BottomSheetDialog sheet, View view) {
         String name = nameInput.getText().toString().trim();
         double[] point = parsePoint(coordInput.getText().toString());
         if (name.isEmpty()) {
@@ -637,7 +637,7 @@ public class MainActivity extends FragmentActivity implements Action {
         sheet.dismiss();
     }
 
-    public static void onEditFavoriteClicked(ActionSheetDialog sheet, View view) {
+    public static void onEditFavoriteClicked(BottomSheetDialog sheet, View view) {
         sheet.dismiss();
     }
 
@@ -671,7 +671,7 @@ public class MainActivity extends FragmentActivity implements Action {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_GPX && resultCode == RESULT_OK && data != null) new ResultCallback(this, 1).a(data.getData());
+        if (requestCode == REQUEST_GPX && resultCode == RESULT_OK && data != null) new ResultCallback(this, 1).onActivityResult(data.getData());
     }
 
     public static void onGpxFileSelected(MainActivity activity, Uri uri) {
@@ -711,7 +711,7 @@ public class MainActivity extends FragmentActivity implements Action {
     }
 
     public static void onDashboardRouteClicked(MainActivity activity, View view) {
-        activity.routesSheet = new ActionSheetDialog(activity);
+        activity.routesSheet = new BottomSheetDialog(activity);
         activity.routesSheet.setOnDismissListener(dialog -> activity.routesSheet = null);
         activity.fillRoutes();
         activity.routesSheet.show();
@@ -807,7 +807,7 @@ public class MainActivity extends FragmentActivity implements Action {
         return route.routeId.equals(routeId);
     }
 
-    public static void onGpxRouteClicked(ActionSheetDialog sheet, View view) {
+    public static void onGpxRouteClicked(BottomSheetDialog sheet, View view) {
         sheet.dismiss();
     }
 
@@ -1052,7 +1052,7 @@ public class MainActivity extends FragmentActivity implements Action {
     }
 
     public static void onGoPlusSheetButtonClicked(MainActivity activity, View view) {
-        ActionSheetDialog sheet = new ActionSheetDialog(activity);
+        BottomSheetDialog sheet = new BottomSheetDialog(activity);
         sheet.setContentView(R.layout.sheet_goplus);
         activity.bindButtons(sheet::findViewById, R.id.btnGoPlusToggle, 9, R.id.btnGoPlusPress, 10, R.id.btnGoPlusStats, 11,
                 R.id.btnGoPlusReset, 12, R.id.btnGoPlusClose, 13);
@@ -1246,7 +1246,7 @@ public class MainActivity extends FragmentActivity implements Action {
         activity.getSharedPreferences("goplus", 0).edit().putString("history", activity.gson.toJson(history)).apply();
     }
 
-    public static void showGoPlusHistory2(MainActivity activity, u1.e_2 sheet, View view) {
+    public static void showGoPlusHistory2(MainActivity activity, BottomSheetDialog sheet, View view) {
         List<GoPlusHistoryEntry> history = activity.loadHistory();
         String[] rows = new String[history.size()];
         for (int i = 0; i < rows.length; i++) {
@@ -1259,7 +1259,7 @@ public class MainActivity extends FragmentActivity implements Action {
                 .setPositiveButton("Close", null).show();
     }
 
-    public static void onGoPlusHistoryClick(MainActivity activity, u1.e_2 sheet, DialogInterface dialog, int which) {
+    public static void onGoPlusHistoryClick(MainActivity activity, BottomSheetDialog sheet, DialogInterface dialog, int which) {
         activity.getSharedPreferences("goplus", 0).edit().remove("history").apply();
         activity.toast("History cleared");
     }
@@ -1277,7 +1277,7 @@ public class MainActivity extends FragmentActivity implements Action {
                 return false;
             }
         }
-        ActionSheetDialog sheet = new ActionSheetDialog(activity);
+        BottomSheetDialog sheet = new BottomSheetDialog(activity);
         sheet.setContentView(R.layout.sheet_ble);
         ListView list = sheet.findViewById(R.id.listBle);
         activity.bleAdapter = new BleDeviceAdapter(activity);
@@ -1329,7 +1329,7 @@ public class MainActivity extends FragmentActivity implements Action {
         activity.bleSheet = null;
     }
 
-    public static void onBleScanDialogAction(MainActivity activity, u1.e_2 sheet, View view) {
+    public static void onBleScanDialogAction(MainActivity activity, BottomSheetDialog sheet, View view) {
         sheet.dismiss();
     }
 

@@ -5,9 +5,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.textfield.TextInputEditText;
-
-import u1.ActionSheetDialog;
 
 public final class MultiActionClickListener implements View.OnClickListener {
     public final TextView firstView;
@@ -17,7 +16,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
     public final Object thirdView;
     public final KeyEvent.Callback fourthView;
 
-    public MultiActionClickListener(TextInputEditText textInputEditText, MainActivity mainActivity, TextInputEditText textInputEditText2, FavoriteLocation favoriteLocation, ActionSheetDialog dialogView) {
+    public MultiActionClickListener(TextInputEditText textInputEditText, MainActivity mainActivity, TextInputEditText textInputEditText2, FavoriteLocation favoriteLocation, BottomSheetDialog dialogView) {
         this.action = 4;
         this.firstView = textInputEditText;
         this.activity = mainActivity;
@@ -51,7 +50,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 MainActivity.bindViewActions(activity, (Button) firstView, (Button) secondView, (Button) thirdView, (Button) fourthView, view);
                 return;
             default:
-                MainActivity.onEditFavoriteClick((TextInputEditText) firstView, activity, (TextInputEditText) secondView, (FavoriteLocation) thirdView, (ActionSheetDialog) fourthView, view);
+                MainActivity.onEditFavoriteClick((TextInputEditText) firstView, activity, (TextInputEditText) secondView, (FavoriteLocation) thirdView, (BottomSheetDialog) fourthView, view);
                 return;
         }
     }

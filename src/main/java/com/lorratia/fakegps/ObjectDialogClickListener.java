@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 /*  DialogInterface.OnClickListener type: onClick(Landroid/content/DialogInterface;I)V   */
 public final class ObjectDialogClickListener
         implements DialogInterface.OnClickListener {
@@ -17,10 +19,10 @@ public final class ObjectDialogClickListener
     }
 
     /**
-     * Sets tag 1: target is a u1.e_2 for onGoPlusHistoryClick. The field is a KeyEvent.Callback so
+     * Sets tag 1: target is a BottomSheetDialog for onGoPlusHistoryClick. The field is a KeyEvent.Callback so
      * it can hold either.
      */
-    public ObjectDialogClickListener(MainActivity activity, u1.e_2 sheet) {
+    public ObjectDialogClickListener(MainActivity activity, BottomSheetDialog sheet) {
         this.tag = 1;
         this.activity = activity;
         this.target = sheet;
@@ -29,7 +31,7 @@ public final class ObjectDialogClickListener
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         if (tag != 0) {
-            MainActivity.onGoPlusHistoryClick(activity, (u1.e_2) target, dialogInterface, which);
+            MainActivity.onGoPlusHistoryClick(activity, (BottomSheetDialog) target, dialogInterface, which);
             return;
         }
         MainActivity.onJoystickDialogClick((EditText) target, activity, dialogInterface, which);

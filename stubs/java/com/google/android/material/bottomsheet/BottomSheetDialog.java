@@ -1,5 +1,5 @@
 // Stand-in for Material's bottom-sheet dialog: a Dialog that shows its content along the bottom of the screen.
-package u1;
+package com.google.android.material.bottomsheet;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -7,8 +7,8 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.Window;
 
-public class e_2 extends Dialog {
-    public e_2(Context context) {
+public class BottomSheetDialog extends Dialog {
+    public BottomSheetDialog(Context context) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
