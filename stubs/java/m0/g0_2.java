@@ -1,4 +1,4 @@
-// Stand-in for a library internal that only the merged library cases of the first commit touch; those members only.
+// Stand-in for a library internal that only the merged library cases of this app's classes touch; those members only.
 package m0;
 
 import android.view.View;
