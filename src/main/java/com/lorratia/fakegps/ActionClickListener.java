@@ -16,9 +16,9 @@ public final class ActionClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         switch (this.action) {
-            case 0: MainActivity.onGpxRouteClicked(target, view); break;
-            case 1: MainActivity.onEditFavoriteClicked(target, view); break;
-            default: MainActivity.onActionSheetButtonClicked(target, view); break;
+            case 0: MainActivity.onRoutesSheetCloseClicked(target, view); break;
+            case 1: MainActivity.onEditFavoriteCancelClicked(target, view); break;
+            default: MainActivity.onTeleportSheetCloseClicked(target, view); break;
         }
     }
 }

@@ -35,23 +35,23 @@ public final class ButtonGroupClickListener
 
     @Override
     public final void onClick(View view) {
-        // Tags 0 to 2 have their own handlers, and any other value reaches onDashboardSpeedBound.
+        // Tags 0 to 2 have their own handlers, and any other value reaches onSettingsTabClicked.
         // All four get the same eight views plus the clicked view.
         switch (tag) {
             case 0: {
-                MainActivity.setupControlDashboardPanels(activity, rightToggle, leftToggle, rightContent, leftContent, rightCta, leftCta, rightCtaContent, leftCtaContent, view);
+                MainActivity.onMultiTeleportTabClicked(activity, rightToggle, leftToggle, rightContent, leftContent, rightCta, leftCta, rightCtaContent, leftCtaContent, view);
                 return;
             }
             case 1: {
-                MainActivity.onDashboardButtonsBound(activity, rightToggle, leftToggle, rightContent, leftContent, rightCta, leftCta, rightCtaContent, leftCtaContent, view);
+                MainActivity.onMultiJoystickTabClicked(activity, rightToggle, leftToggle, rightContent, leftContent, rightCta, leftCta, rightCtaContent, leftCtaContent, view);
                 return;
             }
             case 2: {
-                MainActivity.onDashboardModeBound(activity, rightToggle, leftToggle, rightContent, leftContent, rightCta, leftCta, rightCtaContent, leftCtaContent, view);
+                MainActivity.onPointsTabClicked(activity, rightToggle, leftToggle, rightContent, leftContent, rightCta, leftCta, rightCtaContent, leftCtaContent, view);
                 return;
             }
             default: {
-                MainActivity.onDashboardSpeedBound(activity, rightToggle, leftToggle, rightContent, leftContent, rightCta, leftCta, rightCtaContent, leftCtaContent, view);
+                MainActivity.onSettingsTabClicked(activity, rightToggle, leftToggle, rightContent, leftContent, rightCta, leftCta, rightCtaContent, leftCtaContent, view);
                 return;
             }
         }

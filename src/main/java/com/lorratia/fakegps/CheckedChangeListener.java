@@ -14,14 +14,14 @@ public final class CheckedChangeListener
 
     @Override  // android.widget.CompoundButton$OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean flag) {
-        // Tag 0 calls onDashboardSwitchChanged and any non-zero tag calls
-        // onControlDashboardToggle. Both receive the captured anchor, the button and its new
+        // Tag 0 calls onTeleportLoopChanged and any non-zero tag calls
+        // onJoystickLoopChanged. Both receive the captured anchor, the button and its new
         // checked state.
         if (tag != 0) {
-            MainActivity.onControlDashboardToggle((MainActivity) activity, anchor, compoundButton, flag);
+            MainActivity.onJoystickLoopChanged((MainActivity) activity, anchor, compoundButton, flag);
             return;
         }
-        MainActivity.onDashboardSwitchChanged((MainActivity) activity, anchor, compoundButton, flag);
+        MainActivity.onTeleportLoopChanged((MainActivity) activity, anchor, compoundButton, flag);
     }
 
     public final MainActivity activity;

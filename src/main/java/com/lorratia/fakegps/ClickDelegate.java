@@ -18,10 +18,10 @@ public final class ClickDelegate implements View.OnClickListener {
     public void onClick(View view) {
         switch (kind) {
             case 0:
-                MainActivity.onActionClick(activity, view);
+                MainActivity.openDeveloperOptions(activity, view);
                 break;
             default:
-                MainActivity.onSecondaryActionClick(activity, view);
+                MainActivity.openAppSettings(activity, view);
                 break;
         }
     }

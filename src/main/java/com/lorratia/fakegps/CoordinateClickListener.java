@@ -43,11 +43,11 @@ public final class CoordinateClickListener
                 return;
             }
             case 1: {
-                MainActivity.onTeleportSheetAction((MainActivity) activity, lat, lon, (BottomSheetDialog) sheet, view);
+                MainActivity.onSheetFavoriteClicked((MainActivity) activity, lat, lon, (BottomSheetDialog) sheet, view);
                 return;
             }
             default: {
-                MainActivity.onTeleportSheetOpened((View) sheet, lat, lon, activity, view);
+                MainActivity.onSheetAddToMultiClicked((View) sheet, lat, lon, activity, view);
                 return;
             }
         }

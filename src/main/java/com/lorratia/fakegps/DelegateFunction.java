@@ -21,7 +21,7 @@ public final class DelegateFunction implements Function1 {
                 return MainActivity.handleBluetoothDevice(activity, (BluetoothDevice) item);
             default:
                 double speed = ((Double) item).doubleValue();
-                return MainActivity.handleDoubleValue(activity, speed);
+                return MainActivity.onJoystickAngleChanged(activity, speed);
         }
     }
 }

@@ -18,13 +18,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public void onClick(DialogInterface dialog, int which) {
         switch (kind) {
             case 0:
-                MainActivity.onDialogChoice(activity, dialog, which);
+                MainActivity.onLoopCountChosen(activity, dialog, which);
                 break;
             case 1:
-                MainActivity.onDialogAction(activity, dialog, which);
+                MainActivity.onClearListConfirmed(activity, dialog, which);
                 break;
             default:
-                MainActivity.onDialogButton(activity, dialog, which);
+                MainActivity.onLogoutConfirmed(activity, dialog, which);
                 break;
         }
     }

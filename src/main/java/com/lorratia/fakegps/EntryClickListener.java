@@ -19,10 +19,10 @@ public final class EntryClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       switch (this.kind) {
          case 0:
-            MainActivity.onBleScanDialogAction(this.activity, this.entry, view);
+            MainActivity.onBleSheetCloseClicked(this.activity, this.entry, view);
             return;
          default:
-            MainActivity.showGoPlusHistory2(this.activity, this.entry, view);
+            MainActivity.onGoPlusHistoryClicked(this.activity, this.entry, view);
             return;
       }
    }

@@ -18,7 +18,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
       switch (this.kind) {
          case 0: {
             FavoriteLocation location = (FavoriteLocation) this.value;
-            MainActivity.onFavoriteRowClicked(this.activity, location, view);
+            MainActivity.onFavoriteEditClicked(this.activity, location, view);
             return;
          }
          default: {

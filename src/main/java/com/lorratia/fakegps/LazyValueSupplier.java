@@ -17,15 +17,15 @@ public final class LazyValueSupplier implements Function0 {
     public final Object invoke() {
         switch (this.action) {
             case 0:
-                return MainActivity.recordCatchResultSupplier((MainActivity) activity);
+                return MainActivity.recordCatch((MainActivity) activity);
             case 1:
-                return MainActivity.initLazyValue((MainActivity) activity);
+                return MainActivity.createFavoritesStore((MainActivity) activity);
             case 2:
-                return MainActivity.getPokeStopSpinResult((MainActivity) activity);
+                return MainActivity.recordSpinFailed((MainActivity) activity);
             case 3:
-                return MainActivity.recordPokeStopSpinResult2((MainActivity) activity);
+                return MainActivity.recordSpinSucceeded((MainActivity) activity);
             case 4:
-                return MainActivity.initLazyState((MainActivity) activity);
+                return MainActivity.createSdk((MainActivity) activity);
             case 5:
                 return MainActivity.openBleScanIfAllowedResult((MainActivity) activity);
             default:

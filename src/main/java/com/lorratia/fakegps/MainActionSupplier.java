@@ -17,9 +17,9 @@ public final class MainActionSupplier implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return MainActivity.joystickWaypointCallback(this.activity, this.index);
+                return MainActivity.removeMultiJoystickPoint(this.activity, this.index);
             default:
-                return MainActivity.multiTeleportPointCallback(this.activity, this.index);
+                return MainActivity.removeMultiTeleportPoint(this.activity, this.index);
         }
     }
 }

@@ -262,7 +262,7 @@ public class MainActivity extends FragmentActivity implements Action {
         new ResultCallback(this, 0).onActivityResult(result);
     }
 
-    // ---- A. Start, map, mock position ----
+    // ---- Start, map, mock position ----
 
     public static void onPermissionsResult(MainActivity activity, Map map) {
         Object fine = map.get(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -300,11 +300,11 @@ public class MainActivity extends FragmentActivity implements Action {
         new LazyValueSupplier(activity, 6).invoke();
     }
 
-    public static void onActionClick(Action activity, View view) {
+    public static void openDeveloperOptions(Action activity, View view) {
         ((Activity) activity).startActivity(new Intent(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS));
     }
 
-    public static void onSecondaryActionClick(Action activity, View view) {
+    public static void openAppSettings(Action activity, View view) {
         Activity context = (Activity) activity;
         context.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.getPackageName(), null)));
     }
@@ -386,7 +386,7 @@ public class MainActivity extends FragmentActivity implements Action {
         }
     }
 
-    // ---- B. Teleport ----
+    // ---- Teleport ----
 
     void teleportTo(double lat, double lng) {
         stopAllMovement();
@@ -420,23 +420,23 @@ public class MainActivity extends FragmentActivity implements Action {
         sheet.dismiss();
     }
 
-    public static void onTeleportSheetAction(MainActivity activity, double lat, double lon, BottomSheetDialog sheet, View view) {
+    public static void onSheetFavoriteClicked(MainActivity activity, double lat, double lon, BottomSheetDialog sheet, View view) {
         activity.addFavorite(lat, lon);
         sheet.dismiss();
     }
 
-    public static void onTeleportSheetOpened(View sheetView, double lat, double lon, MainActivity activity, View view) {
+    public static void onSheetAddToMultiClicked(View sheetView, double lat, double lon, MainActivity activity, View view) {
         List list = activity.activeMultiList();
         list.add(new Pair(lat, lon));
         activity.refreshMultiLists();
         ((TextView) sheetView.findViewById(R.id.tvSheetMultiCount)).setText("Points in list: " + list.size());
     }
 
-    public static void onActionSheetButtonClicked(BottomSheetDialog sheet, View view) {
+    public static void onTeleportSheetCloseClicked(BottomSheetDialog sheet, View view) {
         sheet.dismiss();
     }
 
-    public static void onJoystickClicked(MainActivity activity, View view) {
+    public static void onGoToCoordinatesClicked(MainActivity activity, View view) {
         EditText input = new EditText(activity);
         input.setHint("lat, lng");
         new AlertDialog.Builder(activity).setTitle("Go to coordinates").setView(input)
@@ -444,7 +444,7 @@ public class MainActivity extends FragmentActivity implements Action {
                 .setNegativeButton("Cancel", null).show();
     }
 
-    public static void onJoystickDialogClick(EditText input, MainActivity activity, DialogInterface dialog, int which) {
+    public static void onGoToCoordinatesConfirmed(EditText input, MainActivity activity, DialogInterface dialog, int which) {
         double[] point = parsePoint(input.getText().toString());
         if (point == null) {
             activity.toast("Enter coordinates as lat, lng");
@@ -453,20 +453,20 @@ public class MainActivity extends FragmentActivity implements Action {
         activity.teleportTo(point[0], point[1]);
     }
 
-    public static void setupControlDashboardTextAction(MainActivity activity, TextView textView, View view) {
+    public static void copyPositionToClipboard(MainActivity activity, TextView textView, View view) {
         ClipboardManager clipboard = activity.getSystemService(ClipboardManager.class);
         clipboard.setPrimaryClip(ClipData.newPlainText("position", formatPoint(activity.currentLat, activity.currentLng)));
         activity.toast("Position copied");
     }
 
-    // ---- C. Joystick walking ----
+    // ---- Joystick walking ----
 
-    public static Object handleDoubleValue(MainActivity activity, double angle) {
+    public static Object onJoystickAngleChanged(MainActivity activity, double angle) {
         activity.currentBearing = angle;
         return null;
     }
 
-    public static void setupJoystick2(MainActivity activity, View view) {
+    public static void onWalkToggleClicked(MainActivity activity, View view) {
         activity.handler.removeCallbacks(activity.positionUpdater);
         activity.isMoving = !activity.isMoving;
         ((Button) view).setText(activity.isMoving ? "Pause" : "Walk");
@@ -480,11 +480,11 @@ public class MainActivity extends FragmentActivity implements Action {
         showPosition();
     }
 
-    public static void onJoystickClick(MainActivity activity, View view) {
+    public static void onStopMovementClicked(MainActivity activity, View view) {
         activity.stopAllMovement();
     }
 
-    public static void onJoystickAltClicked(MainActivity activity, View view) {
+    public static void onRecenterClicked(MainActivity activity, View view) {
         activity.moveCameraInJS(activity.currentLat, activity.currentLng, true);
     }
 
@@ -492,33 +492,33 @@ public class MainActivity extends FragmentActivity implements Action {
         movementSpeed = SPEED_PRESETS[preset];
         ((SeekBar) findViewById(R.id.seekSpeed)).setProgress((int) Math.round(movementSpeed * 10) - 5);
         tvSpeed.setText(String.format(Locale.US, "Speed: %.1f m/s", movementSpeed));
-        setupViews$updateSpeedChips(walk, cycle, car, jet, new Button[]{walk, cycle, car, jet}[preset]);
+        updateSpeedChips(walk, cycle, car, jet, new Button[]{walk, cycle, car, jet}[preset]);
     }
 
-    public static void onViewsSetup(MainActivity activity, Button walk, Button cycle, Button car, Button jet, View view) {
+    public static void onWalkSpeedClicked(MainActivity activity, Button walk, Button cycle, Button car, Button jet, View view) {
         activity.applySpeedPreset(0, walk, cycle, car, jet);
     }
 
-    public static void handleButtonGroupClick(MainActivity activity, Button walk, Button cycle, Button car, Button jet, View view) {
+    public static void onCycleSpeedClicked(MainActivity activity, Button walk, Button cycle, Button car, Button jet, View view) {
         activity.applySpeedPreset(1, walk, cycle, car, jet);
     }
 
-    public static void handleSetupViewsClick(MainActivity activity, Button walk, Button cycle, Button car, Button jet, View view) {
+    public static void onCarSpeedClicked(MainActivity activity, Button walk, Button cycle, Button car, Button jet, View view) {
         activity.applySpeedPreset(2, walk, cycle, car, jet);
     }
 
-    public static void bindViewActions(MainActivity activity, Button walk, Button cycle, Button car, Button jet, View view) {
+    public static void onJetSpeedClicked(MainActivity activity, Button walk, Button cycle, Button car, Button jet, View view) {
         activity.applySpeedPreset(3, walk, cycle, car, jet);
     }
 
-    public static void setupViews$updateSpeedChips(Button walk, Button cycle, Button car, Button jet, Button selected) {
+    public static void updateSpeedChips(Button walk, Button cycle, Button car, Button jet, Button selected) {
         for (Button chip : new Button[]{walk, cycle, car, jet}) {
             chip.setSelected(chip == selected);
             chip.setBackgroundTintList(ColorStateList.valueOf(chip.getContext().getColor(chip == selected ? R.color.chip_selected : R.color.chip_idle)));
         }
     }
 
-    public static void onDashboardSpeedClicked(MainActivity activity, View view) {
+    public static void onNextSpeedClicked(MainActivity activity, View view) {
         int next = 0;
         while (next < 4 && SPEED_PRESETS[next] <= activity.movementSpeed + 0.05) next++;
         activity.speedChips[next % 4].performClick();
@@ -534,14 +534,14 @@ public class MainActivity extends FragmentActivity implements Action {
         fab.setVisibility(View.VISIBLE);
     }
 
-    // ---- D. Favourites ----
+    // ---- Favourites ----
 
     FavoritesStore favorites() {
         if (favoritesStore == null) favoritesStore = (FavoritesStore) new LazyValueSupplier(this, 1).invoke();
         return favoritesStore;
     }
 
-    public static Object initLazyValue(MainActivity activity) {
+    public static Object createFavoritesStore(MainActivity activity) {
         return new FavoritesStore(activity);
     }
 
@@ -552,7 +552,7 @@ public class MainActivity extends FragmentActivity implements Action {
         toast("Saved as favourite");
     }
 
-    public static void onActionButtonClicked(MainActivity activity, View view) {
+    public static void onFavoritesClicked(MainActivity activity, View view) {
         activity.favoritesDialog = new Dialog(activity);
         activity.fillFavorites();
         activity.favoritesDialog.show();
@@ -603,7 +603,7 @@ public class MainActivity extends FragmentActivity implements Action {
         activity.fillFavorites();
     }
 
-    public static void onFavoriteRowClicked(MainActivity activity, FavoriteLocation location, View view) {
+    public static void onFavoriteEditClicked(MainActivity activity, FavoriteLocation location, View view) {
         BottomSheetDialog sheet = new BottomSheetDialog(activity);
         View sheetView = activity.getLayoutInflater().inflate(R.layout.sheet_edit_favorite, null);
         TextInputEditText name = sheetView.findViewById(R.id.inputName);
@@ -617,7 +617,7 @@ public class MainActivity extends FragmentActivity implements Action {
         sheet.show();
     }
 
-    public static void onEditFavoriteClick(TextInputEditText nameInput, MainActivity activity, TextInputEditText coordInput, FavoriteLocation location, BottomSheetDialog sheet, View view) {
+    public static void onEditFavoriteSaveClicked(TextInputEditText nameInput, MainActivity activity, TextInputEditText coordInput, FavoriteLocation location, BottomSheetDialog sheet, View view) {
         String name = nameInput.getText().toString().trim();
         double[] point = parsePoint(coordInput.getText().toString());
         if (name.isEmpty()) {
@@ -637,15 +637,15 @@ public class MainActivity extends FragmentActivity implements Action {
         sheet.dismiss();
     }
 
-    public static void onEditFavoriteClicked(BottomSheetDialog sheet, View view) {
+    public static void onEditFavoriteCancelClicked(BottomSheetDialog sheet, View view) {
         sheet.dismiss();
     }
 
-    public static void onPanelButtonClicked(MainActivity activity, View view) {
+    public static void onSaveFavoriteClicked(MainActivity activity, View view) {
         activity.addFavorite(activity.currentLat, activity.currentLng);
     }
 
-    // ---- E. GPX routes ----
+    // ---- GPX routes ----
 
     List loadRoutes() {
         List routes = new ArrayList();
@@ -663,7 +663,7 @@ public class MainActivity extends FragmentActivity implements Action {
         if (routesSheet != null) fillRoutes();
     }
 
-    public static void setupControlDashboardAction(MainActivity activity, View view) {
+    public static void onImportGpxClicked(MainActivity activity, View view) {
         Intent pick = new Intent(Intent.ACTION_OPEN_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE).setType("*/*");
         activity.startActivityForResult(pick, REQUEST_GPX);
     }
@@ -710,7 +710,7 @@ public class MainActivity extends FragmentActivity implements Action {
         activity.toast("Route saved");
     }
 
-    public static void onDashboardRouteClicked(MainActivity activity, View view) {
+    public static void onRoutesClicked(MainActivity activity, View view) {
         activity.routesSheet = new BottomSheetDialog(activity);
         activity.routesSheet.setOnDismissListener(dialog -> activity.routesSheet = null);
         activity.fillRoutes();
@@ -774,12 +774,12 @@ public class MainActivity extends FragmentActivity implements Action {
         saveRoutes(routes);
     }
 
-    public static Object onGpxRouteAction(MainActivity activity, GpxRoute route) {
+    public static Object onGpxRoutePinClicked(MainActivity activity, GpxRoute route) {
         activity.replaceRoute(GpxRoute.copy(route, null, !route.pinned, 2));
         return null;
     }
 
-    public static Object onGpxRouteSelected(MainActivity activity, GpxRoute route) {
+    public static Object onGpxRouteEditClicked(MainActivity activity, GpxRoute route) {
         EditText input = new EditText(activity);
         input.setText(route.routeName);
         DialogClickListener2 listener = new DialogClickListener2(activity, route, input);
@@ -807,11 +807,11 @@ public class MainActivity extends FragmentActivity implements Action {
         return route.routeId.equals(routeId);
     }
 
-    public static void onGpxRouteClicked(BottomSheetDialog sheet, View view) {
+    public static void onRoutesSheetCloseClicked(BottomSheetDialog sheet, View view) {
         sheet.dismiss();
     }
 
-    public static void onControlDashboardClick(MainActivity activity, View view) {
+    public static void onClearRouteClicked(MainActivity activity, View view) {
         activity.webView.evaluateJavascript("clearRoute()", null);
     }
 
@@ -819,7 +819,7 @@ public class MainActivity extends FragmentActivity implements Action {
         return "[" + point.lat + "," + point.lon + "]";
     }
 
-    // ---- F/G. Multi-teleport and multi-joystick ----
+    // ---- Multi-teleport and multi-joystick ----
 
     List activeMultiList() {
         return multiJoystickMode ? multiJoystickWaypoints : multiTeleportPoints;
@@ -878,13 +878,13 @@ public class MainActivity extends FragmentActivity implements Action {
         activity.teleportTo((Double) first.getFirst(), (Double) first.getSecond());
     }
 
-    public static Object joystickWaypointCallback(MainActivity activity, int index) {
+    public static Object removeMultiJoystickPoint(MainActivity activity, int index) {
         activity.multiJoystickWaypoints.remove(index);
         activity.refreshMultiLists();
         return null;
     }
 
-    public static Object multiTeleportPointCallback(MainActivity activity, int index) {
+    public static Object removeMultiTeleportPoint(MainActivity activity, int index) {
         activity.multiTeleportPoints.remove(index);
         activity.refreshMultiLists();
         return null;
@@ -898,39 +898,39 @@ public class MainActivity extends FragmentActivity implements Action {
         hide.setVisibility(View.GONE);
     }
 
-    public static void setupControlDashboardPanels(MainActivity activity, MaterialButton forward, MaterialButton reverse, View forwardPanel, View reversePanel, MaterialButton left, MaterialButton right, View leftPanel, View rightPanel, View view) {
+    public static void onMultiTeleportTabClicked(MainActivity activity, MaterialButton forward, MaterialButton reverse, View forwardPanel, View reversePanel, MaterialButton left, MaterialButton right, View leftPanel, View rightPanel, View view) {
         selectTab(forward, reverse, forwardPanel, reversePanel);
         activity.multiJoystickMode = false;
         activity.refreshMultiLists();
     }
 
-    public static void onDashboardButtonsBound(MainActivity activity, MaterialButton forward, MaterialButton reverse, View forwardPanel, View reversePanel, MaterialButton left, MaterialButton right, View leftPanel, View rightPanel, View view) {
+    public static void onMultiJoystickTabClicked(MainActivity activity, MaterialButton forward, MaterialButton reverse, View forwardPanel, View reversePanel, MaterialButton left, MaterialButton right, View leftPanel, View rightPanel, View view) {
         selectTab(reverse, forward, reversePanel, forwardPanel);
         activity.multiJoystickMode = true;
         activity.refreshMultiLists();
     }
 
-    public static void onDashboardModeBound(MainActivity activity, MaterialButton forward, MaterialButton reverse, View forwardPanel, View reversePanel, MaterialButton left, MaterialButton right, View leftPanel, View rightPanel, View view) {
+    public static void onPointsTabClicked(MainActivity activity, MaterialButton forward, MaterialButton reverse, View forwardPanel, View reversePanel, MaterialButton left, MaterialButton right, View leftPanel, View rightPanel, View view) {
         selectTab(left, right, leftPanel, rightPanel);
     }
 
-    public static void onDashboardSpeedBound(MainActivity activity, MaterialButton forward, MaterialButton reverse, View forwardPanel, View reversePanel, MaterialButton left, MaterialButton right, View leftPanel, View rightPanel, View view) {
+    public static void onSettingsTabClicked(MainActivity activity, MaterialButton forward, MaterialButton reverse, View forwardPanel, View reversePanel, MaterialButton left, MaterialButton right, View leftPanel, View rightPanel, View view) {
         selectTab(right, left, rightPanel, leftPanel);
     }
 
-    public static void setupControlDashboard2(MainActivity activity, MaterialButton first, MaterialButton second, View firstPanel, View secondPanel, MaterialButton third, MaterialButton fourth, View thirdPanel, View fourthPanel, MaterialButton fifth, MaterialButton sixth, View fifthPanel, View sixthPanel, View view) {
+    public static void onSingleTabClicked(MainActivity activity, MaterialButton first, MaterialButton second, View firstPanel, View secondPanel, MaterialButton third, MaterialButton fourth, View thirdPanel, View fourthPanel, MaterialButton fifth, MaterialButton sixth, View fifthPanel, View sixthPanel, View view) {
         selectTab(first, second, firstPanel, secondPanel);
         selectTab(third, fourth, thirdPanel, fourthPanel);
         selectTab(fifth, sixth, fifthPanel, sixthPanel);
     }
 
-    public static void onDashboardControlsBound(MainActivity activity, MaterialButton first, MaterialButton second, View firstPanel, View secondPanel, MaterialButton third, MaterialButton fourth, View thirdPanel, View fourthPanel, MaterialButton fifth, MaterialButton sixth, View fifthPanel, View sixthPanel, View view) {
+    public static void onMultiTabClicked(MainActivity activity, MaterialButton first, MaterialButton second, View firstPanel, View secondPanel, MaterialButton third, MaterialButton fourth, View thirdPanel, View fourthPanel, MaterialButton fifth, MaterialButton sixth, View fifthPanel, View sixthPanel, View view) {
         selectTab(second, first, secondPanel, firstPanel);
         selectTab(fourth, third, fourthPanel, thirdPanel);
         selectTab(sixth, fifth, sixthPanel, fifthPanel);
     }
 
-    public static void onDashboardMultiClicked(MainActivity activity, View view) {
+    public static void onMultiStartClicked(MainActivity activity, View view) {
         List points = activity.activeMultiList();
         if (points.isEmpty()) {
             activity.toast("Add points to the list first");
@@ -950,41 +950,41 @@ public class MainActivity extends FragmentActivity implements Action {
         }
     }
 
-    public static void onDashboardStopClicked(MainActivity activity, View view) {
+    public static void onMultiStopClicked(MainActivity activity, View view) {
         activity.stopMultiTeleport();
         activity.stopMultiJoystick();
     }
 
-    public static void onDashboardActionClicked(MainActivity activity, View view) {
+    public static void onAddCurrentPointClicked(MainActivity activity, View view) {
         activity.activeMultiList().add(new Pair(activity.currentLat, activity.currentLng));
         activity.refreshMultiLists();
     }
 
-    public static void onDashboardTeleportClicked(MainActivity activity, View view) {
+    public static void onFirstPointClicked(MainActivity activity, View view) {
         activity.handler.post(new MainActivityTaskRunnable(activity, 4));
     }
 
-    public static void onDashboardButtonClicked(MainActivity activity, View view) {
+    public static void onMultiRecenterClicked(MainActivity activity, View view) {
         activity.moveCameraInJS(activity.currentLat, activity.currentLng, true);
     }
 
-    public static void onOverlayButtonClicked(MainActivity activity, View view) {
+    public static void onCollapseClicked(MainActivity activity, View view) {
         activity.handler.post(new MainActivityTaskRunnable(activity, 13));
     }
 
-    public static void onPanelStateChanged(MainActivity activity) {
+    public static void toggleDashboard(MainActivity activity) {
         View dashboard = activity.findViewById(R.id.dashboard);
         boolean show = dashboard.getVisibility() != View.VISIBLE;
         dashboard.setVisibility(show ? View.VISIBLE : View.GONE);
         ((Button) activity.findViewById(R.id.btnCollapse)).setText(show ? "Hide" : "Show");
     }
 
-    public static void onDashboardSwitchChanged(MainActivity activity, View countLabel, CompoundButton button, boolean checked) {
+    public static void onTeleportLoopChanged(MainActivity activity, View countLabel, CompoundButton button, boolean checked) {
         activity.isLoopEnabledTeleport = checked;
         countLabel.setEnabled(checked);
     }
 
-    public static void onControlDashboardToggle(MainActivity activity, View countLabel, CompoundButton button, boolean checked) {
+    public static void onJoystickLoopChanged(MainActivity activity, View countLabel, CompoundButton button, boolean checked) {
         activity.isLoopEnabledJoystick = checked;
         countLabel.setEnabled(checked);
     }
@@ -996,15 +996,15 @@ public class MainActivity extends FragmentActivity implements Action {
         new AlertDialog.Builder(this).setTitle("Loops").setItems(choices, new DialogClickListener(this, 0)).show();
     }
 
-    public static void onControlDashboardClick(MainActivity activity, TextView label, View view) {
+    public static void onTeleportLoopsClicked(MainActivity activity, TextView label, View view) {
         activity.chooseLoopCount(label);
     }
 
-    public static void onDashboardLabelClicked(MainActivity activity, TextView label, View view) {
+    public static void onJoystickLoopsClicked(MainActivity activity, TextView label, View view) {
         activity.chooseLoopCount(label);
     }
 
-    public static void onDialogChoice(MainActivity activity, DialogInterface dialog, int which) {
+    public static void onLoopCountChosen(MainActivity activity, DialogInterface dialog, int which) {
         int count = LOOP_CHOICES[which];
         if (activity.loopCountLabel.getId() == R.id.tvTeleportLoops) {
             activity.teleportLoops = count;
@@ -1014,20 +1014,20 @@ public class MainActivity extends FragmentActivity implements Action {
         activity.loopCountLabel.setText("Loops: " + count);
     }
 
-    public static void onDashboardTextClicked(MainActivity activity, TextView label, View view) {
+    public static void onClearListClicked(MainActivity activity, TextView label, View view) {
         new AlertDialog.Builder(activity).setTitle("Clear the list?")
                 .setPositiveButton("Clear", new DialogClickListener(activity, 1))
                 .setNegativeButton("Cancel", null).show();
     }
 
-    public static void onDialogAction(MainActivity activity, DialogInterface dialog, int which) {
+    public static void onClearListConfirmed(MainActivity activity, DialogInterface dialog, int which) {
         activity.activeMultiList().clear();
         activity.refreshMultiLists();
     }
 
-    // ---- J. Go Plus peripheral ----
+    // ---- Go Plus peripheral ----
 
-    public static Object initLazyState(MainActivity activity) {
+    public static Object createSdk(MainActivity activity) {
         return new PickPack(activity, new PickPackResult() {
             @Override
             public void onResult(int code, String text) {
@@ -1051,7 +1051,7 @@ public class MainActivity extends FragmentActivity implements Action {
         });
     }
 
-    public static void onGoPlusSheetButtonClicked(MainActivity activity, View view) {
+    public static void onGoPlusClicked(MainActivity activity, View view) {
         BottomSheetDialog sheet = new BottomSheetDialog(activity);
         sheet.setContentView(R.layout.sheet_goplus);
         activity.bindButtons(sheet::findViewById, R.id.btnGoPlusToggle, 9, R.id.btnGoPlusPress, 10, R.id.btnGoPlusStats, 11,
@@ -1063,7 +1063,7 @@ public class MainActivity extends FragmentActivity implements Action {
         activity.updateGoPlusUi();
     }
 
-    public static void onSheetButtonClicked(MainActivity activity, View view) {
+    public static void onGoPlusCloseClicked(MainActivity activity, View view) {
         activity.goPlusSheet.dismiss();
     }
 
@@ -1071,7 +1071,7 @@ public class MainActivity extends FragmentActivity implements Action {
         activity.goPlusSheet = null;
     }
 
-    public static void onGoPlusSheetToggled(MainActivity activity, View view) {
+    public static void onGoPlusStartStopClicked(MainActivity activity, View view) {
         if (activity.goPlusRunning) {
             activity.sdk.stopPeripheral();
             activity.goPlusRunning = false;
@@ -1100,7 +1100,7 @@ public class MainActivity extends FragmentActivity implements Action {
         activity.handler.post(new MainActivityTaskRunnable(activity, 14));
     }
 
-    public static void onPeripheralReady2(MainActivity activity, String text) {
+    public static void onPeripheralReady(MainActivity activity, String text) {
         activity.goPlusRunning = true;
         activity.goPlusStatus = text;
         activity.sessionStart = System.currentTimeMillis();
@@ -1110,7 +1110,7 @@ public class MainActivity extends FragmentActivity implements Action {
         activity.updateGoPlusUi();
     }
 
-    public static void onPeripheralError2(MainActivity activity, String text) {
+    public static void onPeripheralError(MainActivity activity, String text) {
         activity.goPlusStatus = text;
         Function0 retry = () -> {
             activity.startGoPlus();
@@ -1183,16 +1183,16 @@ public class MainActivity extends FragmentActivity implements Action {
         handler.post(new BluetoothCallbackRunnable(sdk.peripheral, 4, sdk.peripheral.deviceStates.get(address)));
     }
 
-    public static Object recordCatchResultSupplier(MainActivity activity) {
+    public static Object recordCatch(MainActivity activity) {
         return ++activity.goPlusCounts[CAUGHT];
     }
 
-    public static Object getPokeStopSpinResult(MainActivity activity) {
+    public static Object recordSpinFailed(MainActivity activity) {
         activity.goPlusStatus = "Spin failed";
         return activity.goPlusCounts[SPUN];
     }
 
-    public static Object recordPokeStopSpinResult2(MainActivity activity) {
+    public static Object recordSpinSucceeded(MainActivity activity) {
         return ++activity.goPlusCounts[SPUN];
     }
 
@@ -1209,11 +1209,11 @@ public class MainActivity extends FragmentActivity implements Action {
         onStatusRefreshed(this);
     }
 
-    public static void showGoPlusSheet2(MainActivity activity, View view) {
+    public static void onPressButtonClicked(MainActivity activity, View view) {
         for (Object address : activity.goPlusClients) activity.pressButton((String) address);
     }
 
-    public static void onGoPlusSheetOpened(MainActivity activity, View view) {
+    public static void onGoPlusStatsClicked(MainActivity activity, View view) {
         activity.handler.post(new MainActivityTaskRunnable(activity, 12));
     }
 
@@ -1222,7 +1222,7 @@ public class MainActivity extends FragmentActivity implements Action {
         activity.updateGoPlusUi();
     }
 
-    public static void onGoPlusSheetClick(MainActivity activity, View view) {
+    public static void onGoPlusResetClicked(MainActivity activity, View view) {
         Arrays.fill(activity.goPlusCounts, 0);
         activity.updateGoPlusUi();
     }
@@ -1246,7 +1246,7 @@ public class MainActivity extends FragmentActivity implements Action {
         activity.getSharedPreferences("goplus", 0).edit().putString("history", activity.gson.toJson(history)).apply();
     }
 
-    public static void showGoPlusHistory2(MainActivity activity, BottomSheetDialog sheet, View view) {
+    public static void onGoPlusHistoryClicked(MainActivity activity, BottomSheetDialog sheet, View view) {
         List<GoPlusHistoryEntry> history = activity.loadHistory();
         String[] rows = new String[history.size()];
         for (int i = 0; i < rows.length; i++) {
@@ -1259,14 +1259,14 @@ public class MainActivity extends FragmentActivity implements Action {
                 .setPositiveButton("Close", null).show();
     }
 
-    public static void onGoPlusHistoryClick(MainActivity activity, BottomSheetDialog sheet, DialogInterface dialog, int which) {
+    public static void onClearGoPlusHistoryConfirmed(MainActivity activity, BottomSheetDialog sheet, DialogInterface dialog, int which) {
         activity.getSharedPreferences("goplus", 0).edit().remove("history").apply();
         activity.toast("History cleared");
     }
 
-    // ---- I. BLE devices ----
+    // ---- BLE devices ----
 
-    public static void onBleScanClick(MainActivity activity, View view) {
+    public static void onBleDevicesClicked(MainActivity activity, View view) {
         new LazyValueSupplier(activity, 5).invoke();
     }
 
@@ -1314,7 +1314,7 @@ public class MainActivity extends FragmentActivity implements Action {
         }
     }
 
-    public static void onDiscoveryStarted2(MainActivity activity) {
+    public static void onDiscoveryStarted(MainActivity activity) {
         ((TextView) activity.bleSheet.findViewById(R.id.tvBleStatus)).setText("Scanning");
         ((Button) activity.bleSheet.findViewById(R.id.btnBleScan)).setText("Stop");
     }
@@ -1329,11 +1329,11 @@ public class MainActivity extends FragmentActivity implements Action {
         activity.bleSheet = null;
     }
 
-    public static void onBleScanDialogAction(MainActivity activity, BottomSheetDialog sheet, View view) {
+    public static void onBleSheetCloseClicked(MainActivity activity, BottomSheetDialog sheet, View view) {
         sheet.dismiss();
     }
 
-    public static void onBlePanelClick(MainActivity activity, View view) {
+    public static void onBleCloseClicked(MainActivity activity, View view) {
         activity.bleSheet.dismiss();
     }
 
@@ -1356,7 +1356,7 @@ public class MainActivity extends FragmentActivity implements Action {
         if (activity.bleAdapter != null) activity.bleAdapter.notifyDataSetChanged();
     }
 
-    public static void onBleScanClicked(MainActivity activity, View view) {
+    public static void onBleScanToggleClicked(MainActivity activity, View view) {
         if (activity.bleScanning) {
             activity.stopBleScan();
         } else {
@@ -1364,22 +1364,22 @@ public class MainActivity extends FragmentActivity implements Action {
         }
     }
 
-    public static void onBleScanDialogClicked(MainActivity activity, View view) {
+    public static void onBleRescanClicked(MainActivity activity, View view) {
         activity.stopBleScan();
         activity.bleDevices.clear();
         onBlePanelRefreshed(activity);
         activity.startBleScan();
     }
 
-    public static void setupBlePanel2(MainActivity activity, View view) {
+    public static void onEnableBluetoothClicked(MainActivity activity, View view) {
         activity.startActivity(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE));
     }
 
-    public static void onBleSetupClicked(MainActivity activity, View view) {
+    public static void onBlePermissionsClicked(MainActivity activity, View view) {
         activity.requestPermissions(BLE_PERMISSIONS, 3);
     }
 
-    public static void onBlePanelActionClicked(MainActivity activity, View view) {
+    public static void onDisconnectAllClicked(MainActivity activity, View view) {
         for (String address : new ArrayList<>(activity.connectedDevices)) activity.sdk.disconnect(address);
     }
 
@@ -1425,12 +1425,12 @@ public class MainActivity extends FragmentActivity implements Action {
         onBlePanelRefreshed(activity);
     }
 
-    public static void onAuthSuccess2(MainActivity activity, String address) {
+    public static void onDeviceAuthed(MainActivity activity, String address) {
         activity.authedDevices.add(address);
         onBlePanelRefreshed(activity);
     }
 
-    public static void handleLoginFailed(MainActivity activity, String address) {
+    public static void onConnectionFailed(MainActivity activity, String address) {
         activity.endConnecting();
         activity.toast("Connection failed: " + address);
         onBlePanelRefreshed(activity);
@@ -1452,7 +1452,7 @@ public class MainActivity extends FragmentActivity implements Action {
         return authedDevices.contains(address);
     }
 
-    // ---- K. Sign-in and user centre ----
+    // ---- Sign-in and user centre ----
 
     /** The sign-in service's base URL: the resource, unless the app's settings override it. */
     String signInBase() {
@@ -1566,7 +1566,7 @@ public class MainActivity extends FragmentActivity implements Action {
         Log.d("FakeGps", tag + ": " + (profile == null ? "signed out" : profile.isVip ? "VIP" : "not VIP"));
     }
 
-    public static void onLoginUiButtonClicked(MainActivity activity, View view) {
+    public static void onUserCenterClicked(MainActivity activity, View view) {
         activity.handler.post(new MainActivityTaskRunnable(activity, 11));
     }
 
@@ -1577,7 +1577,7 @@ public class MainActivity extends FragmentActivity implements Action {
         panel.animate().translationX(0).start();
     }
 
-    public static void setupLoginUi2(MainActivity activity, View view) {
+    public static void onUserCenterCloseClicked(MainActivity activity, View view) {
         activity.handler.post(new MainActivityTaskRunnable(activity, 6));
     }
 
@@ -1596,17 +1596,17 @@ public class MainActivity extends FragmentActivity implements Action {
         activity.handler.post(new MultiTaskRunnable(0, activity));
     }
 
-    public static void onLoginUiClicked(MainActivity activity, View view) {
+    public static void onRefreshProfileClicked(MainActivity activity, View view) {
         activity.fetchProfile(activity.profilePrefs().getString("token", ""), 1);
     }
 
-    public static void onLoginUiAltClicked(MainActivity activity, View view) {
+    public static void onLogoutClicked(MainActivity activity, View view) {
         new AlertDialog.Builder(activity).setTitle("Sign out?")
                 .setPositiveButton("Sign out", new DialogClickListener(activity, 2))
                 .setNegativeButton("Cancel", null).show();
     }
 
-    public static void onDialogButton(MainActivity activity, DialogInterface dialog, int which) {
+    public static void onLogoutConfirmed(MainActivity activity, DialogInterface dialog, int which) {
         activity.handler.post(new MainActivityTaskRunnable(activity, 1));
     }
 

@@ -24,7 +24,7 @@ public final class MainActivityTaskRunnable implements Runnable {
       // Each action value selects one task to run on the activity
       switch (action) {
          case 0:
-            MainActivity.onDiscoveryStarted2(activity);
+            MainActivity.onDiscoveryStarted(activity);
             return;
          case 1:
             MainActivity.handleLogout(activity);
@@ -63,7 +63,7 @@ public final class MainActivityTaskRunnable implements Runnable {
             MainActivity.toggleGoPlusStatsExpanded(activity);
             return;
          case 13:
-            MainActivity.onPanelStateChanged(activity);
+            MainActivity.toggleDashboard(activity);
             return;
          case 14:
             MainActivity.onStatusRefreshed(activity);

@@ -15,94 +15,94 @@ public final class MainButtonClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       switch (this.kind) {
          case 0:
-            MainActivity.onBleScanClick(this.activity, view);
+            MainActivity.onBleDevicesClicked(this.activity, view);
             return;
          case 1:
-            MainActivity.onBleScanDialogClicked(this.activity, view);
+            MainActivity.onBleRescanClicked(this.activity, view);
             return;
          case 2:
-            MainActivity.onActionButtonClicked(this.activity, view);
+            MainActivity.onFavoritesClicked(this.activity, view);
             return;
          case 3:
-            MainActivity.onLoginUiButtonClicked(this.activity, view);
+            MainActivity.onUserCenterClicked(this.activity, view);
             return;
          case 4:
             MainActivity.onLoginClicked(this.activity, view);
             return;
          case 5:
-            MainActivity.onLoginUiAltClicked(this.activity, view);
+            MainActivity.onLogoutClicked(this.activity, view);
             return;
          case 6:
-            MainActivity.onLoginUiClicked(this.activity, view);
+            MainActivity.onRefreshProfileClicked(this.activity, view);
             return;
          case 7:
-            MainActivity.setupLoginUi2(this.activity, view);
+            MainActivity.onUserCenterCloseClicked(this.activity, view);
             return;
          case 8:
-            MainActivity.onGoPlusSheetButtonClicked(this.activity, view);
+            MainActivity.onGoPlusClicked(this.activity, view);
             return;
          case 9:
-            MainActivity.onGoPlusSheetToggled(this.activity, view);
+            MainActivity.onGoPlusStartStopClicked(this.activity, view);
             return;
          case 10:
-            MainActivity.showGoPlusSheet2(this.activity, view);
+            MainActivity.onPressButtonClicked(this.activity, view);
             return;
          case 11:
-            MainActivity.onGoPlusSheetOpened(this.activity, view);
+            MainActivity.onGoPlusStatsClicked(this.activity, view);
             return;
          case 12:
-            MainActivity.onGoPlusSheetClick(this.activity, view);
+            MainActivity.onGoPlusResetClicked(this.activity, view);
             return;
          case 13:
-            MainActivity.onSheetButtonClicked(this.activity, view);
+            MainActivity.onGoPlusCloseClicked(this.activity, view);
             return;
          case 14:
-            MainActivity.setupBlePanel2(this.activity, view);
+            MainActivity.onEnableBluetoothClicked(this.activity, view);
             return;
          case 15:
-            MainActivity.onBleScanClicked(this.activity, view);
+            MainActivity.onBleScanToggleClicked(this.activity, view);
             return;
          case 16:
-            MainActivity.onBlePanelActionClicked(this.activity, view);
+            MainActivity.onDisconnectAllClicked(this.activity, view);
             return;
          case 17:
-            MainActivity.onBlePanelClick(this.activity, view);
+            MainActivity.onBleCloseClicked(this.activity, view);
             return;
          case 18:
-            MainActivity.onBleSetupClicked(this.activity, view);
+            MainActivity.onBlePermissionsClicked(this.activity, view);
             return;
          case 19:
-            MainActivity.onDashboardRouteClicked(this.activity, view);
+            MainActivity.onRoutesClicked(this.activity, view);
             return;
          case 20:
-            MainActivity.setupControlDashboardAction(this.activity, view);
+            MainActivity.onImportGpxClicked(this.activity, view);
             return;
          case 21:
-            MainActivity.onDashboardMultiClicked(this.activity, view);
+            MainActivity.onMultiStartClicked(this.activity, view);
             return;
          case 22:
-            MainActivity.onDashboardActionClicked(this.activity, view);
+            MainActivity.onAddCurrentPointClicked(this.activity, view);
             return;
          case 23:
-            MainActivity.onDashboardStopClicked(this.activity, view);
+            MainActivity.onMultiStopClicked(this.activity, view);
             return;
          case 24:
-            MainActivity.onDashboardSpeedClicked(this.activity, view);
+            MainActivity.onNextSpeedClicked(this.activity, view);
             return;
          case 25:
-            MainActivity.onControlDashboardClick(this.activity, view);
+            MainActivity.onClearRouteClicked(this.activity, view);
             return;
          case 26:
-            MainActivity.onDashboardTeleportClicked(this.activity, view);
+            MainActivity.onFirstPointClicked(this.activity, view);
             return;
          case 27:
-            MainActivity.onDashboardButtonClicked(this.activity, view);
+            MainActivity.onMultiRecenterClicked(this.activity, view);
             return;
          case 28:
-            MainActivity.onOverlayButtonClicked(this.activity, view);
+            MainActivity.onCollapseClicked(this.activity, view);
             return;
          default:
-            MainActivity.onPanelButtonClicked(this.activity, view);
+            MainActivity.onSaveFavoriteClicked(this.activity, view);
             return;
       }
    }

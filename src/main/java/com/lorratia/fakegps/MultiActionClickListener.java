@@ -38,19 +38,19 @@ public final class MultiActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                MainActivity.onViewsSetup(activity, (Button) firstView, (Button) secondView, (Button) thirdView, (Button) fourthView, view);
+                MainActivity.onWalkSpeedClicked(activity, (Button) firstView, (Button) secondView, (Button) thirdView, (Button) fourthView, view);
                 return;
             case 1:
-                MainActivity.handleButtonGroupClick(activity, (Button) firstView, (Button) secondView, (Button) thirdView, (Button) fourthView, view);
+                MainActivity.onCycleSpeedClicked(activity, (Button) firstView, (Button) secondView, (Button) thirdView, (Button) fourthView, view);
                 return;
             case 2:
-                MainActivity.handleSetupViewsClick(activity, (Button) firstView, (Button) secondView, (Button) thirdView, (Button) fourthView, view);
+                MainActivity.onCarSpeedClicked(activity, (Button) firstView, (Button) secondView, (Button) thirdView, (Button) fourthView, view);
                 return;
             case 3:
-                MainActivity.bindViewActions(activity, (Button) firstView, (Button) secondView, (Button) thirdView, (Button) fourthView, view);
+                MainActivity.onJetSpeedClicked(activity, (Button) firstView, (Button) secondView, (Button) thirdView, (Button) fourthView, view);
                 return;
             default:
-                MainActivity.onEditFavoriteClick((TextInputEditText) firstView, activity, (TextInputEditText) secondView, (FavoriteLocation) thirdView, (BottomSheetDialog) fourthView, view);
+                MainActivity.onEditFavoriteSaveClicked((TextInputEditText) firstView, activity, (TextInputEditText) secondView, (FavoriteLocation) thirdView, (BottomSheetDialog) fourthView, view);
                 return;
         }
     }

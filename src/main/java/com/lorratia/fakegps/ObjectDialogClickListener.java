@@ -10,7 +10,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 public final class ObjectDialogClickListener
         implements DialogInterface.OnClickListener {
     /**
-     * Sets tag 0: target is the EditText passed to onJoystickDialogClick.
+     * Sets tag 0: target is the EditText passed to onGoToCoordinatesConfirmed.
      */
     public ObjectDialogClickListener(EditText risky, MainActivity activity) {
         this.tag = 0;
@@ -19,7 +19,7 @@ public final class ObjectDialogClickListener
     }
 
     /**
-     * Sets tag 1: target is a BottomSheetDialog for onGoPlusHistoryClick. The field is a KeyEvent.Callback so
+     * Sets tag 1: target is a BottomSheetDialog for onClearGoPlusHistoryConfirmed. The field is a KeyEvent.Callback so
      * it can hold either.
      */
     public ObjectDialogClickListener(MainActivity activity, BottomSheetDialog sheet) {
@@ -31,10 +31,10 @@ public final class ObjectDialogClickListener
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         if (tag != 0) {
-            MainActivity.onGoPlusHistoryClick(activity, (BottomSheetDialog) target, dialogInterface, which);
+            MainActivity.onClearGoPlusHistoryConfirmed(activity, (BottomSheetDialog) target, dialogInterface, which);
             return;
         }
-        MainActivity.onJoystickDialogClick((EditText) target, activity, dialogInterface, which);
+        MainActivity.onGoToCoordinatesConfirmed((EditText) target, activity, dialogInterface, which);
     }
 
     public final MainActivity activity;

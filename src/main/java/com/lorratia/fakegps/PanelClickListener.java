@@ -9,7 +9,7 @@ public final class PanelClickListener
         implements View.OnClickListener {
     /**
      * Holds six buttons and six panels for one click handler. Tag 0 routes to
-     * setupControlDashboard2 and any other tag to onDashboardControlsBound. Both get the same
+     * onSingleTabClicked and any other tag to onMultiTabClicked. Both get the same
      * twelve views plus the clicked view.
      */
     public PanelClickListener(
@@ -49,10 +49,10 @@ public final class PanelClickListener
     @Override
     public final void onClick(View view) {
         if (tag != 0) {
-            MainActivity.onDashboardControlsBound(activity, mode, direction, actionPanel, categoryPanel, speed, position, speedPanel, positionPanel, historyPanel, storePanel, dashboardSwitch, toggleBtn, view);
+            MainActivity.onMultiTabClicked(activity, mode, direction, actionPanel, categoryPanel, speed, position, speedPanel, positionPanel, historyPanel, storePanel, dashboardSwitch, toggleBtn, view);
             return;
         }
-        MainActivity.setupControlDashboard2(activity, mode, direction, actionPanel, categoryPanel, speed, position, speedPanel, positionPanel, historyPanel, storePanel, dashboardSwitch, toggleBtn, view);
+        MainActivity.onSingleTabClicked(activity, mode, direction, actionPanel, categoryPanel, speed, position, speedPanel, positionPanel, historyPanel, storePanel, dashboardSwitch, toggleBtn, view);
     }
 
     public final MainActivity activity;

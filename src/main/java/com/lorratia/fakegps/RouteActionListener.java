@@ -21,9 +21,9 @@ public final class RouteActionListener implements Function0 {
          case 1:
             return MainActivity.onGpxRouteItemClick(this.activity, this.source);
          case 2:
-            return MainActivity.onGpxRouteAction(this.activity, this.source);
+            return MainActivity.onGpxRoutePinClicked(this.activity, this.source);
          default:
-            return MainActivity.onGpxRouteSelected(this.activity, this.source);
+            return MainActivity.onGpxRouteEditClicked(this.activity, this.source);
       }
    }
 }

@@ -12,23 +12,23 @@ public final class SimpleClickListener
 
     @Override
     public final void onClick(View view) {
-        // Tags 0, 1 and 2 each have a handler, and 3 or any other value calls onJoystickClick.
+        // Tags 0, 1 and 2 each have a handler, and 3 or any other value calls onStopMovementClicked.
         // Only the activity and clicked view are passed on.
         switch (tag) {
             case 0: {
-                MainActivity.setupJoystick2((MainActivity) activity, view);
+                MainActivity.onWalkToggleClicked((MainActivity) activity, view);
                 return;
             }
             case 1: {
-                MainActivity.onJoystickAltClicked((MainActivity) activity, view);
+                MainActivity.onRecenterClicked((MainActivity) activity, view);
                 return;
             }
             case 2: {
-                MainActivity.onJoystickClicked((MainActivity) activity, view);
+                MainActivity.onGoToCoordinatesClicked((MainActivity) activity, view);
                 return;
             }
             default: {
-                MainActivity.onJoystickClick((MainActivity) activity, view);
+                MainActivity.onStopMovementClicked((MainActivity) activity, view);
                 return;
             }
         }

@@ -51,7 +51,7 @@ public final class SpeedSeekBarListener implements SeekBar.OnSeekBarChangeListen
             } else if (Math.abs(activity.movementSpeed - 33.3) < 0.05) {
                selectedChip = jetChip;
             }
-            MainActivity.setupViews$updateSpeedChips(walkChip, cycleChip, carChip, jetChip, selectedChip);
+            MainActivity.updateSpeedChips(walkChip, cycleChip, carChip, jetChip, selectedChip);
          }
          return;
       }

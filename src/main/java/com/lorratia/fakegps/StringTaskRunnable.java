@@ -22,7 +22,7 @@ public final class StringTaskRunnable
     @Override
     public final void run() {
         // Tags 0 to 6 each reach their own handler, in the order of the nested checks below. Any
-        // other value, negatives included, goes to onPeripheralError2 with the same text.
+        // other value, negatives included, goes to onPeripheralError with the same text.
         int current = tag;
         if (current != 0) {
             if (current != 1) {
@@ -31,10 +31,10 @@ public final class StringTaskRunnable
                         if (current != 4) {
                             if (current != 5) {
                                 if (current != 6) {
-                                    MainActivity.onPeripheralError2((MainActivity) activity, text);
+                                    MainActivity.onPeripheralError((MainActivity) activity, text);
                                     return;
                                 }
-                                MainActivity.onPeripheralReady2((MainActivity) activity, text);
+                                MainActivity.onPeripheralReady((MainActivity) activity, text);
                                 return;
                             }
                             MainActivity.handleConnectingStatus((MainActivity) activity, text);
@@ -46,10 +46,10 @@ public final class StringTaskRunnable
                     MainActivity.onPeripheralStatus((MainActivity) activity, text);
                     return;
                 }
-                MainActivity.onAuthSuccess2((MainActivity) activity, text);
+                MainActivity.onDeviceAuthed((MainActivity) activity, text);
                 return;
             }
-            MainActivity.handleLoginFailed((MainActivity) activity, text);
+            MainActivity.onConnectionFailed((MainActivity) activity, text);
             return;
         }
         MainActivity.onConnectingStarted((MainActivity) activity, text);

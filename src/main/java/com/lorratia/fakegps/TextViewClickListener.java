@@ -15,23 +15,23 @@ public final class TextViewClickListener
     @Override
     public final void onClick(View view) {
         // Tags 0, 1 and 2 have their own handlers, while 3 and any other value fall to
-        // onDashboardTextClicked. Each gets the captured TextView and the clicked view, which may
+        // onClearListClicked. Each gets the captured TextView and the clicked view, which may
         // be a different view.
         switch (tag) {
             case 0: {
-                MainActivity.setupControlDashboardTextAction((MainActivity) activity, textView, view);
+                MainActivity.copyPositionToClipboard((MainActivity) activity, textView, view);
                 return;
             }
             case 1: {
-                MainActivity.onControlDashboardClick((MainActivity) activity, textView, view);
+                MainActivity.onTeleportLoopsClicked((MainActivity) activity, textView, view);
                 return;
             }
             case 2: {
-                MainActivity.onDashboardLabelClicked((MainActivity) activity, textView, view);
+                MainActivity.onJoystickLoopsClicked((MainActivity) activity, textView, view);
                 return;
             }
             default: {
-                MainActivity.onDashboardTextClicked((MainActivity) activity, textView, view);
+                MainActivity.onClearListClicked((MainActivity) activity, textView, view);
                 return;
             }
         }
