@@ -18,10 +18,10 @@ public final class CheckedChangeListener
         // onJoystickLoopChanged. Both receive the captured anchor, the button and its new
         // checked state.
         if (tag != 0) {
-            MainActivity.onJoystickLoopChanged((MainActivity) activity, anchor, compoundButton, flag);
+            MainActivity.onJoystickLoopChanged(activity, anchor, compoundButton, flag);
             return;
         }
-        MainActivity.onTeleportLoopChanged((MainActivity) activity, anchor, compoundButton, flag);
+        MainActivity.onTeleportLoopChanged(activity, anchor, compoundButton, flag);
     }
 
     public final MainActivity activity;

@@ -39,11 +39,11 @@ public final class CoordinateClickListener
     public final void onClick(View view) {
         switch (tag) {
             case 0: {
-                MainActivity.onTeleportBottomSheetClick((MainActivity) activity, lat, lon, (BottomSheetDialog) sheet, view);
+                MainActivity.onTeleportBottomSheetClick(activity, lat, lon, (BottomSheetDialog) sheet, view);
                 return;
             }
             case 1: {
-                MainActivity.onSheetFavoriteClicked((MainActivity) activity, lat, lon, (BottomSheetDialog) sheet, view);
+                MainActivity.onSheetFavoriteClicked(activity, lat, lon, (BottomSheetDialog) sheet, view);
                 return;
             }
             default: {

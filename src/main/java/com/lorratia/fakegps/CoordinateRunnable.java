@@ -15,10 +15,10 @@ public final class CoordinateRunnable
         // Tag 0 handles the first fetched location. Any other tag reports lat and lon through
         // WebAppInterface.reportLocation.
         if (tag == 0) {
-            MainActivity.onInitialLocationFetched((MainActivity) activity, lat, lon);
+            MainActivity.onInitialLocationFetched(activity, lat, lon);
             return;
         }
-        MainActivity.WebAppInterface.reportLocation((MainActivity) activity, lat, lon);
+        MainActivity.WebAppInterface.reportLocation(activity, lat, lon);
     }
 
     public final MainActivity activity;

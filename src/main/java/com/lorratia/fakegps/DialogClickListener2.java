@@ -34,10 +34,10 @@ public final class DialogClickListener2
     public final void onClick(DialogInterface dialogInterface, int index) {
         int current = tag;
         if (current != 0) {
-            MainActivity.onRenameRouteConfirmed((MainActivity) activity, (GpxRoute) anchor, input, dialogInterface, index);
+            MainActivity.onRenameRouteConfirmed(activity, (GpxRoute) anchor, input, dialogInterface, index);
             return;
         }
-        MainActivity.onSaveRouteConfirmed(input, (MainActivity) activity, (List) anchor, dialogInterface, index);
+        MainActivity.onSaveRouteConfirmed(input, activity, (List) anchor, dialogInterface, index);
     }
 
     public final Object anchor;

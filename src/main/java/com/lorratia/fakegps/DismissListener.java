@@ -16,15 +16,15 @@ public final class DismissListener
         // just 2, goes to the GoPlus failure-warning handler.
         switch (tag) {
             case 0: {
-                MainActivity.onBleScanDialogDismissed((MainActivity) activity, dialogInterface);
+                MainActivity.onBleScanDialogDismissed(activity, dialogInterface);
                 return;
             }
             case 1: {
-                MainActivity.onGoPlusSheetDismissed((MainActivity) activity, dialogInterface);
+                MainActivity.onGoPlusSheetDismissed(activity, dialogInterface);
                 return;
             }
             default: {
-                MainActivity.onGoPlusFailureWarningDismissed((MainActivity) activity, dialogInterface);
+                MainActivity.onGoPlusFailureWarningDismissed(activity, dialogInterface);
                 return;
             }
         }

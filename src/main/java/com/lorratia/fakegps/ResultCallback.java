@@ -18,10 +18,10 @@ public final class ResultCallback
         // Tag 0 expects a Map from a permissions request. Any other tag expects the Uri of a
         // chosen GPX file.
         if (tag != 0) {
-            MainActivity.onGpxFileSelected((MainActivity) activity, (Uri) object);
+            MainActivity.onGpxFileSelected(activity, (Uri) object);
             return;
         }
-        MainActivity.onPermissionsResult((MainActivity) activity, (Map) object);
+        MainActivity.onPermissionsResult(activity, (Map) object);
     }
 
     public final MainActivity activity;

@@ -16,19 +16,19 @@ public final class SimpleClickListener
         // Only the activity and clicked view are passed on.
         switch (tag) {
             case 0: {
-                MainActivity.onWalkToggleClicked((MainActivity) activity, view);
+                MainActivity.onWalkToggleClicked(activity, view);
                 return;
             }
             case 1: {
-                MainActivity.onRecenterClicked((MainActivity) activity, view);
+                MainActivity.onRecenterClicked(activity, view);
                 return;
             }
             case 2: {
-                MainActivity.onGoToCoordinatesClicked((MainActivity) activity, view);
+                MainActivity.onGoToCoordinatesClicked(activity, view);
                 return;
             }
             default: {
-                MainActivity.onStopMovementClicked((MainActivity) activity, view);
+                MainActivity.onStopMovementClicked(activity, view);
                 return;
             }
         }

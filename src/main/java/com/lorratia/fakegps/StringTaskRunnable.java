@@ -31,28 +31,28 @@ public final class StringTaskRunnable
                         if (current != 4) {
                             if (current != 5) {
                                 if (current != 6) {
-                                    MainActivity.onPeripheralError((MainActivity) activity, text);
+                                    MainActivity.onPeripheralError(activity, text);
                                     return;
                                 }
-                                MainActivity.onPeripheralReady((MainActivity) activity, text);
+                                MainActivity.onPeripheralReady(activity, text);
                                 return;
                             }
-                            MainActivity.handleConnectingStatus((MainActivity) activity, text);
+                            MainActivity.handleConnectingStatus(activity, text);
                             return;
                         }
-                        MainActivity.handlePeripheralClientDisconnected((MainActivity) activity, text);
+                        MainActivity.handlePeripheralClientDisconnected(activity, text);
                         return;
                     }
-                    MainActivity.onPeripheralStatus((MainActivity) activity, text);
+                    MainActivity.onPeripheralStatus(activity, text);
                     return;
                 }
-                MainActivity.onDeviceAuthed((MainActivity) activity, text);
+                MainActivity.onDeviceAuthed(activity, text);
                 return;
             }
-            MainActivity.onConnectionFailed((MainActivity) activity, text);
+            MainActivity.onConnectionFailed(activity, text);
             return;
         }
-        MainActivity.onConnectingStarted((MainActivity) activity, text);
+        MainActivity.onConnectingStarted(activity, text);
     }
 
     public final MainActivity activity;

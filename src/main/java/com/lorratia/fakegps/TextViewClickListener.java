@@ -19,19 +19,19 @@ public final class TextViewClickListener
         // be a different view.
         switch (tag) {
             case 0: {
-                MainActivity.copyPositionToClipboard((MainActivity) activity, textView, view);
+                MainActivity.copyPositionToClipboard(activity, textView, view);
                 return;
             }
             case 1: {
-                MainActivity.onTeleportLoopsClicked((MainActivity) activity, textView, view);
+                MainActivity.onTeleportLoopsClicked(activity, textView, view);
                 return;
             }
             case 2: {
-                MainActivity.onJoystickLoopsClicked((MainActivity) activity, textView, view);
+                MainActivity.onJoystickLoopsClicked(activity, textView, view);
                 return;
             }
             default: {
-                MainActivity.onClearListClicked((MainActivity) activity, textView, view);
+                MainActivity.onClearListClicked(activity, textView, view);
                 return;
             }
         }
