@@ -2,7 +2,9 @@ package com.lorratia.fakegps;
 
 import android.bluetooth.BluetoothDevice;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -68,14 +70,14 @@ public final class BleDeviceAdapter extends BaseAdapter {
         MainActivity activity = this.activity;
         if (inflate == null) {
             LinearLayout rowLayout = new LinearLayout(activity);
-            rowLayout.setOrientation(0);
-            rowLayout.setGravity(16);
+            rowLayout.setOrientation(LinearLayout.HORIZONTAL);
+            rowLayout.setGravity(Gravity.CENTER_VERTICAL);
             rowLayout.setPadding(activity.getDp(12), activity.getDp(10), activity.getDp(12), activity.getDp(10));
             LinearLayout textColumn = new LinearLayout(activity);
-            textColumn.setOrientation(1);
-            textColumn.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
+            textColumn.setOrientation(LinearLayout.VERTICAL);
+            textColumn.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
             TextView textView = new TextView(activity);
-            textView.setId(16908308); // Primary Text
+            textView.setId(android.R.id.text1); // Primary Text
             textView.setTextSize(14.0f);
             textView.setTextColor(activity.getColor(R.color.ble_name_idle));
             textColumn.addView(textView);
@@ -93,8 +95,8 @@ public final class BleDeviceAdapter extends BaseAdapter {
             materialButton.setMinWidth(0);
             materialButton.setMinHeight(0);
             materialButton.setCornerRadius(activity.getDp(14));
-            materialButton.setTextColor(-1);
-            materialButton.setLayoutParams(new LinearLayout.LayoutParams(-2, activity.getDp(32)));
+            materialButton.setTextColor(Color.WHITE);
+            materialButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, activity.getDp(32)));
             rowLayout.addView(materialButton);
             inflate = rowLayout;
         }
@@ -125,7 +127,7 @@ public final class BleDeviceAdapter extends BaseAdapter {
         textView4.setTypeface(isDeviceConnected ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
         textView3.setTextColor(activity.getColor(isDeviceConnected ? R.color.ble_name_connected : R.color.ble_name_idle));
         textView4.setTextColor(activity.getColor(isDeviceConnected ? R.color.ble_address_connected : R.color.ble_address_idle));
-        materialButton2.setVisibility(0);
+        materialButton2.setVisibility(View.VISIBLE);
         materialButton2.setText(isDeviceConnected ? StringDecoder.decode(new byte[]{}, new byte[]{}) : isConnecting ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{}));
         materialButton2.setBackgroundTintList(ColorStateList.valueOf(activity.getColor(isDeviceConnected ? R.color.ble_button_connected : isConnecting ? R.color.ble_button_connecting : R.color.ble_button_idle)));
         materialButton2.setOnClickListener(new DeviceClickListener(isDeviceConnected, activity, bluetoothDevice2, this));
@@ -135,7 +137,7 @@ public final class BleDeviceAdapter extends BaseAdapter {
         textView4.setAlpha(f);
         materialButton2.setAlpha(f);
         materialButton2.setEnabled(isEnabled);
-        inflate.setBackgroundColor(isDeviceConnected ? activity.getColor(R.color.ble_row_connected) : 0);
+        inflate.setBackgroundColor(isDeviceConnected ? activity.getColor(R.color.ble_row_connected) : Color.TRANSPARENT);
         inflate.setEnabled(isEnabled);
         return inflate;
     }

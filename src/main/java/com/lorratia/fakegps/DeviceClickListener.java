@@ -32,7 +32,7 @@ public final class DeviceClickListener
                 sdk.disconnect(device.getAddress());
                 String name = device.getName();
                 // Falls back to the address when getName() returns null.
-                Toast.makeText(activity, "Disconnecting " + (name != null ? name : device.getAddress()), 0).show();
+                Toast.makeText(activity, "Disconnecting " + (name != null ? name : device.getAddress()), Toast.LENGTH_SHORT).show();
                 return;
             }
             // With no SDK, the text is decoded in place with the repeating 8-byte key and handed

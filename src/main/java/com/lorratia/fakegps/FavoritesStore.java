@@ -1,5 +1,6 @@
 package com.lorratia.fakegps;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
@@ -19,7 +20,7 @@ public final class FavoritesStore {
 
     public FavoritesStore(MainActivity activity) {
         SupportUtils.decodeString(new byte[]{}, new byte[]{});
-        prefs = activity.getSharedPreferences(SupportUtils.decodeString(new byte[]{}, new byte[]{}), 0);
+        prefs = activity.getSharedPreferences(SupportUtils.decodeString(new byte[]{}, new byte[]{}), Context.MODE_PRIVATE);
         gson = new Gson();
     }
 

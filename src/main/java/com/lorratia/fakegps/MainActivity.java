@@ -650,7 +650,7 @@ public class MainActivity extends FragmentActivity implements Action {
     List loadRoutes() {
         List routes = new ArrayList();
         Type points = TypeToken.getParameterized(List.class, Waypoint.class).getType();
-        for (JsonElement item : JsonParser.parseString(getSharedPreferences("routes", 0).getString("gpx_routes", "[]")).getAsJsonArray()) {
+        for (JsonElement item : JsonParser.parseString(getSharedPreferences("routes", MODE_PRIVATE).getString("gpx_routes", "[]")).getAsJsonArray()) {
             GpxRoute route = gson.fromJson(item, GpxRoute.class);
             routes.add(new GpxRoute(route.routeId, route.routeName, route.importedAtMillis, route.pinned, gson.fromJson(item.getAsJsonObject().get("points"), points)));
         }
@@ -659,7 +659,7 @@ public class MainActivity extends FragmentActivity implements Action {
     }
 
     void saveRoutes(List routes) {
-        getSharedPreferences("routes", 0).edit().putString("gpx_routes", gson.toJson(routes)).apply();
+        getSharedPreferences("routes", MODE_PRIVATE).edit().putString("gpx_routes", gson.toJson(routes)).apply();
         if (routesSheet != null) fillRoutes();
     }
 
@@ -1234,7 +1234,7 @@ public class MainActivity extends FragmentActivity implements Action {
     }
 
     List<GoPlusHistoryEntry> loadHistory() {
-        String json = getSharedPreferences("goplus", 0).getString("history", "[]");
+        String json = getSharedPreferences("goplus", MODE_PRIVATE).getString("history", "[]");
         return gson.fromJson(json, TypeToken.getParameterized(List.class, GoPlusHistoryEntry.class).getType());
     }
 
@@ -1243,7 +1243,7 @@ public class MainActivity extends FragmentActivity implements Action {
         List<GoPlusHistoryEntry> history = activity.loadHistory();
         history.add(0, new GoPlusHistoryEntry(activity.sessionStart, System.currentTimeMillis(), activity.phonesSeen.size(),
                 c[SEEN], c[CAUGHT], c[NEW_CAUGHT], c[FAILED], c[STOPS], c[SPUN]));
-        activity.getSharedPreferences("goplus", 0).edit().putString("history", activity.gson.toJson(history)).apply();
+        activity.getSharedPreferences("goplus", MODE_PRIVATE).edit().putString("history", activity.gson.toJson(history)).apply();
     }
 
     public static void onGoPlusHistoryClicked(MainActivity activity, BottomSheetDialog sheet, View view) {
@@ -1260,7 +1260,7 @@ public class MainActivity extends FragmentActivity implements Action {
     }
 
     public static void onClearGoPlusHistoryConfirmed(MainActivity activity, BottomSheetDialog sheet, DialogInterface dialog, int which) {
-        activity.getSharedPreferences("goplus", 0).edit().remove("history").apply();
+        activity.getSharedPreferences("goplus", MODE_PRIVATE).edit().remove("history").apply();
         activity.toast("History cleared");
     }
 
@@ -1456,11 +1456,11 @@ public class MainActivity extends FragmentActivity implements Action {
 
     /** The sign-in service's base URL: the resource, unless the app's settings override it. */
     String signInBase() {
-        return getSharedPreferences("settings", 0).getString("signin_base_url", getString(R.string.signin_base_url));
+        return getSharedPreferences("settings", MODE_PRIVATE).getString("signin_base_url", getString(R.string.signin_base_url));
     }
 
     SharedPreferences profilePrefs() {
-        return getSharedPreferences("profile", 0);
+        return getSharedPreferences("profile", MODE_PRIVATE);
     }
 
     @Override

@@ -122,7 +122,7 @@ public final class MainActivityTaskRunnable implements Runnable {
                index++;
                keyIndex++;
             }
-            Toast.makeText(activity, new String(data, StandardCharsets.UTF_8), 0).show();
+            Toast.makeText(activity, new String(data, StandardCharsets.UTF_8), Toast.LENGTH_SHORT).show();
             return;
          }
          case 21: {
@@ -138,7 +138,7 @@ public final class MainActivityTaskRunnable implements Runnable {
                index++;
                keyIndex++;
             }
-            Toast.makeText(activity, new String(data, StandardCharsets.UTF_8), 0).show();
+            Toast.makeText(activity, new String(data, StandardCharsets.UTF_8), Toast.LENGTH_SHORT).show();
             return;
          }
          case 22: {

@@ -77,7 +77,7 @@ public final class MultiTaskRunnable
                 for (int index = 0; index < length; ++index) {
                     xorText[index] = (byte) (xorText[index] ^ xorKey[index % keyLength]);
                 }
-                Toast.makeText(activity, new String(xorText, StandardCharsets.UTF_8), 0).show();
+                Toast.makeText(activity, new String(xorText, StandardCharsets.UTF_8), Toast.LENGTH_SHORT).show();
                 return;
             }
             case 1: {
