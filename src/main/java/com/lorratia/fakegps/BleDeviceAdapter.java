@@ -100,15 +100,15 @@ public final class BleDeviceAdapter extends BaseAdapter {
             rowLayout.addView(materialButton);
             inflate = rowLayout;
         }
-        TextView textView3 = (TextView) inflate.findViewById(android.R.id.text1);
-        TextView textView4 = (TextView) inflate.findViewById(android.R.id.text2);
+        TextView nameView = (TextView) inflate.findViewById(android.R.id.text1);
+        TextView addressView = (TextView) inflate.findViewById(android.R.id.text2);
         View childAt = inflate.getChildAt(1);
         Intrinsics.checkNotNull(childAt, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        MaterialButton materialButton2 = (MaterialButton) childAt;
-        BluetoothDevice bluetoothDevice2 = (BluetoothDevice) activity.bleDevices.get(i);
-        boolean isDeviceConnected = activity.isDeviceConnected(bluetoothDevice2.getAddress());
-        boolean isDeviceAuthed = activity.isDeviceAuthed(bluetoothDevice2.getAddress());
-        boolean isConnecting = Intrinsics.areEqual(bluetoothDevice2.getAddress(), activity.connectingDeviceAddress);
+        MaterialButton actionButton = (MaterialButton) childAt;
+        BluetoothDevice device = (BluetoothDevice) activity.bleDevices.get(i);
+        boolean isDeviceConnected = activity.isDeviceConnected(device.getAddress());
+        boolean isDeviceAuthed = activity.isDeviceAuthed(device.getAddress());
+        boolean isConnecting = Intrinsics.areEqual(device.getAddress(), activity.connectingDeviceAddress);
         String status;
         if (isConnecting) {
             status = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -119,24 +119,24 @@ public final class BleDeviceAdapter extends BaseAdapter {
         } else {
             status = null;
         }
-        String name = bluetoothDevice2.getName();
-        textView3.setText(name == null ? StringDecoder.decode(new byte[]{}, new byte[]{}) : name);
-        String address = bluetoothDevice2.getAddress();
-        textView4.setText(status != null ? address + "" + status : address);
-        textView3.setTypeface(isDeviceConnected ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
-        textView4.setTypeface(isDeviceConnected ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
-        textView3.setTextColor(activity.getColor(isDeviceConnected ? R.color.ble_name_connected : R.color.ble_name_idle));
-        textView4.setTextColor(activity.getColor(isDeviceConnected ? R.color.ble_address_connected : R.color.ble_address_idle));
-        materialButton2.setVisibility(View.VISIBLE);
-        materialButton2.setText(isDeviceConnected ? StringDecoder.decode(new byte[]{}, new byte[]{}) : isConnecting ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{}));
-        materialButton2.setBackgroundTintList(ColorStateList.valueOf(activity.getColor(isDeviceConnected ? R.color.ble_button_connected : isConnecting ? R.color.ble_button_connecting : R.color.ble_button_idle)));
-        materialButton2.setOnClickListener(new DeviceClickListener(isDeviceConnected, activity, bluetoothDevice2, this));
+        String name = device.getName();
+        nameView.setText(name == null ? StringDecoder.decode(new byte[]{}, new byte[]{}) : name);
+        String address = device.getAddress();
+        addressView.setText(status != null ? address + "" + status : address);
+        nameView.setTypeface(isDeviceConnected ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
+        addressView.setTypeface(isDeviceConnected ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
+        nameView.setTextColor(activity.getColor(isDeviceConnected ? R.color.ble_name_connected : R.color.ble_name_idle));
+        addressView.setTextColor(activity.getColor(isDeviceConnected ? R.color.ble_address_connected : R.color.ble_address_idle));
+        actionButton.setVisibility(View.VISIBLE);
+        actionButton.setText(isDeviceConnected ? StringDecoder.decode(new byte[]{}, new byte[]{}) : isConnecting ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{}));
+        actionButton.setBackgroundTintList(ColorStateList.valueOf(activity.getColor(isDeviceConnected ? R.color.ble_button_connected : isConnecting ? R.color.ble_button_connecting : R.color.ble_button_idle)));
+        actionButton.setOnClickListener(new DeviceClickListener(isDeviceConnected, activity, device, this));
         boolean isEnabled = isEnabled(i);
         float f = isEnabled ? 1.0f : 0.35f;
-        textView3.setAlpha(f);
-        textView4.setAlpha(f);
-        materialButton2.setAlpha(f);
-        materialButton2.setEnabled(isEnabled);
+        nameView.setAlpha(f);
+        addressView.setAlpha(f);
+        actionButton.setAlpha(f);
+        actionButton.setEnabled(isEnabled);
         inflate.setBackgroundColor(isDeviceConnected ? activity.getColor(R.color.ble_row_connected) : Color.TRANSPARENT);
         inflate.setEnabled(isEnabled);
         return inflate;

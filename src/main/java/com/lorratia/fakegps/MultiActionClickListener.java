@@ -16,11 +16,11 @@ public final class MultiActionClickListener implements View.OnClickListener {
     public final Object thirdView;
     public final KeyEvent.Callback fourthView;
 
-    public MultiActionClickListener(TextInputEditText textInputEditText, MainActivity mainActivity, TextInputEditText textInputEditText2, FavoriteLocation favoriteLocation, BottomSheetDialog dialogView) {
+    public MultiActionClickListener(TextInputEditText nameInput, MainActivity mainActivity, TextInputEditText coordInput, FavoriteLocation favoriteLocation, BottomSheetDialog dialogView) {
         this.action = 4;
-        this.firstView = textInputEditText;
+        this.firstView = nameInput;
         this.activity = mainActivity;
-        this.secondView = textInputEditText2;
+        this.secondView = coordInput;
         this.thirdView = favoriteLocation;
         this.fourthView = dialogView;
     }
